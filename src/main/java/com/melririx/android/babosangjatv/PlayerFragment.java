@@ -1,0 +1,74 @@
+package com.melririx.android.babosangjatv;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.melririx.android.babosangjatv.stream.StreamUrlBuilder;
+import com.melririx.android.babosangjatv.stream.hcn.HcnStreamController;
+import com.melririx.android.babosangjatv.stream.live.LiveStreamController;
+import com.melririx.android.babosangjatv.auth.web.AuthSession;
+import com.melririx.android.configuration.AppConfiguration;
+
+/**
+ * Shows a loading page in its WebView, then starts the channel's stream two seconds later.
+ */
+public class PlayerFragment extends WebViewFragment {
+	private Channel channel;
+	
+	private Handler playHandler = new PlayHandler(this);
+	
+	/**
+	 * Dispatches on channel.scheme. "rtmp" hands a built URL to MainActivity, and the other three
+	 * drive this fragment's WebView. Any other scheme does nothing.
+	 */
+	final void playChannel() {
+		if (channel.scheme.equals("rtmp")) {
+			android.support.v4.a.x myActivity = h();
+			
+			// With no activity attached, the rtmp case is skipped.
+			if (myActivity != null) {
+				MainActivity main = (MainActivity) myActivity;
+				
+				main.openUrl(StreamUrlBuilder.INSTANCE.buildUrl(channel.name, channel.no, channel.src));
+			}
+			
+		} else if (channel.scheme.equals("k.rtmp")) {
+			LiveStreamController.INSTANCE.start(h(), AppConstants.settings.baseUrl, getWebView(), channel.name, channel.no, channel.pid, channel.src);
+		} else if (channel.scheme.equals("s.rtmp")) {
+			AuthSession.INSTANCE.start(h(), AppConstants.settings.baseUrl, getWebView(), channel.name, channel.no, channel.pid, channel.src);
+		} else if (channel.scheme.equals("e.rtmp")) {
+			// This call passes pid before no, unlike the two calls above.
+			HcnStreamController.INSTANCE.start(h(), AppConstants.settings.baseUrl, getWebView(), channel.name, channel.pid, channel.no, channel.src);
+		}
+	}
+	
+	public static PlayerFragment newInstance(Channel channel) {
+		Bundle args = new Bundle();
+		
+		args.putParcelable("ch", channel);
+		
+		PlayerFragment frag = new PlayerFragment();
+		
+		frag.g(args);
+		
+		return frag;
+	}
+	
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		
+		Bundle args = g();
+		
+		// The channel comes from the "ch" parcelable set in newInstance.
+		channel = (Channel) args.getParcelable("ch");
+		
+		getWebView().loadUrl(AppConfiguration.Url.instance.loadingUrl);
+		
+		// The loading page stays up for 2000 ms before PlayHandler, on message 0, calls
+		// playChannel.
+		playHandler.sendEmptyMessageDelayed(0, 2000);
+		
+		return;
+	}
+}

@@ -1,0 +1,20 @@
+package com.melririx.android.babosangjatv;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that only finishes the welcome activity.
+ */
+class WelcomeCloseListener implements DialogInterface.OnClickListener {
+	final WelcomeActivity activity;
+	
+	WelcomeCloseListener(WelcomeActivity activity_) {
+		activity = activity_;
+	}
+	
+	public void onClick(DialogInterface dialog, int which) {
+		activity.finish();
+		
+		return;
+	}
+}

@@ -1,0 +1,20 @@
+package com.melririx.android.babosangjatv.auth.web;
+
+import com.melririx.android.update.HttpSender;
+
+class AuthKeyLoader {
+	private static HttpSender loader;
+	static void request(String url) {
+		if (null == loader) {
+			loader = new HttpSender(1, new AuthKeyCallback(), "AuthKeyLoader");
+		}
+		loader.get(url);
+	}
+
+	static void cancel() {
+		if (null != loader) {
+			loader.stop();
+			loader = null;
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.melririx.android.update;
+
+public class DebugLog {
+
+	public static void log(String text) {
+	}
+}

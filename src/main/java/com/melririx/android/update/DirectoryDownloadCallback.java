@@ -1,0 +1,47 @@
+package com.melririx.android.update;
+
+import android.net.Uri;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+class DirectoryDownloadCallback implements HttpResponseListener {
+
+	private final DownloadListener callback;
+	private final String directoryType;
+
+	DirectoryDownloadCallback(DownloadListener callback, String directoryType) {
+		this.callback = callback;
+		this.directoryType = directoryType;
+	}
+	
+	@Override
+	public void onError(String get) {
+		if (callback != null) {
+			callback.onFinish(false, null);
+		}
+		Downloader.stop();
+	}
+
+	@Override
+	public void onResponse(String get, InputStream stream) {
+		boolean succeeded = false;
+		Uri uri = Uri.parse(get);
+		String fileName = uri.getLastPathSegment();
+		File file = null;
+		try {
+			file = Downloader.resolveFile(directoryType, fileName);
+			a.a.a.a.b.a(stream, file);
+			succeeded = true;
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		if (callback != null) {
+			callback.onFinish(succeeded, file);
+		}
+		Downloader.stop();
+	}
+}

@@ -1,0 +1,11 @@
+package com.melririx.android.update;
+
+import android.content.Context;
+
+import java.io.File;
+
+public interface DownloadCallback {
+	void onStart();
+	void onResult(DownloadResult result);
+	boolean handleFile(Context context, File output);
+}

@@ -1,0 +1,46 @@
+package com.melririx.android.update;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+class FileDownloadCallback implements HttpResponseListener {
+
+	private final Context context;
+	private final DownloadListener callback;
+
+	FileDownloadCallback(DownloadListener callback, Context context) {
+		this.callback = callback;
+		this.context = context;
+	}
+	
+	@Override
+	public void onError(String get) {
+		if (callback != null) {
+			callback.onFinish(false, null);
+		}
+		Downloader.stop();
+	}
+
+	@Override
+	public void onResponse(String get, InputStream stream) {
+		boolean succeeded = false;
+		Uri uri = Uri.parse(get);
+		String fileName = uri.getLastPathSegment();
+		File file = null;
+		try {
+			file = context.getFileStreamPath(fileName);
+			a.a.a.a.b.a(stream, file);
+			succeeded = true;
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		if (callback != null) {
+			callback.onFinish(succeeded, file);
+		}
+		Downloader.stop();
+	}
+}

@@ -1,0 +1,8 @@
+package com.melririx.android.update;
+
+public interface SimpleCallback {
+	/**
+	 * Call back method
+	 */
+	void call();
+}

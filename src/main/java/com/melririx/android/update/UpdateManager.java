@@ -1,0 +1,900 @@
+package com.melririx.android.update;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.melririx.android.base.StringIds;
+import com.melririx.android.configuration.AppPrefs;
+import com.melririx.android.util.NumberParser;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.StringTokenizer;
+
+import junit.framework.Assert;
+
+/**
+ * Singleton that filters fetched notices by page type (1 to 6) and shows them one dialog at a
+ * time. Configuration and the pending-dialog flags are static, so every instance shares them.
+ */
+public class UpdateManager {
+    static int channelId = 0;
+    static String startDialogPending;
+
+    static String apiKey;
+    static String appSecret;
+
+    static boolean resumeDialogPending;
+
+    static boolean startDialogPendingFlag;
+    static String updateUrl;
+    static boolean mandatoryUpdate;
+    protected Context context;
+    protected List updateList;
+
+    private static long lastCheckTime;
+
+    private final Handler handler = new UpdateHandler(this);
+
+    private static UpdateManager instance;
+    private boolean checkInProgress = false;
+
+    private boolean dialogShown = false;
+    protected boolean finishWhenDone = false;
+
+    private SimpleCallback callback;
+
+    public UpdateMarker notifier = null;
+
+    public ConfigMarker settings = null;
+
+    public NoticeRepository filter = null;
+
+    private NoticeMarker eventSink = null;
+
+    DownloadResultListener processor = null;
+    DownloadCallback listener = null;
+    SimpleDownloadCallback tracker = null;
+
+
+    /**
+     * The instance is made on the first call, and every later call returns that same object.
+     */
+    public static UpdateManager getInstance() {
+        return (instance == null) ? createInstance() : instance;
+    }
+
+    /**
+     * Removes only the first item with this seq. The break right after remove is required: the
+     * list is changed directly rather than through the iterator, so advancing the iterator
+     * afterwards would fail on java.util lists.
+     */
+    private void removeUpdateById(int id) {
+        if (updateList != null) {
+            Iterator iterator = updateList.iterator();
+            SequenceItem item;
+            do {
+                if (!iterator.hasNext()) break;
+                item = (SequenceItem) iterator.next();
+
+                if (item.getSeq() == id) {
+                    updateList.remove(item);
+                    break;
+                }
+            } while (true);
+        }
+    }
+
+    private void addLaterButton(AlertDialog.Builder inalertbox, SequenceItem updates) {
+        inalertbox.setPositiveButton(StringIds.later,
+                new RemindLaterUpdateListener(this, updates));
+    }
+
+    private void addDownloadButton(AlertDialog.Builder inalertbox, SequenceItem updates) {
+        String itt = updates.getImage();
+
+        // Only an image value of exactly "Y" gives the download-now label. Null or anything else
+        // gives update-now.
+        boolean isTemp = ( (itt != null) && ("Y".equals(itt)) );
+
+        int btnTxt = isTemp ? StringIds.download_now : StringIds.update_now;
+
+        inalertbox.setNeutralButton(btnTxt,
+                new UpdateInstallListener(this, updates, isTemp));
+    }
+
+    /**
+     * The persisted flag, keyed by seq, makes refreshUpdates skip this item later unless the daily
+     * check for its page has come due.
+     */
+    void markUpdateDismissed(SequenceItem item) {
+        item.setEnabled(false);
+        PrefsStore.setNoticeShown(context, item.getSeq(), true);
+    }
+
+    /**
+     * Returns true when a dialog was shown or an enabled type 4 item exists, and either one stops
+     * processPendingUpdates. When the filter takes the type, it gets the whole list and false is
+     * returned, so the next type is tried.
+     */
+    private boolean handleTypedUpdate(int noticeType) {
+        boolean handled = false;
+        if (updateList != null) {
+            if (filter != null && filter.handlesType(noticeType)) {
+                filter.handleNotices(updateList);
+            }
+            else {
+                for (int i = 0; i < updateList.size(); i++) {
+                    SequenceItem item = (SequenceItem) updateList.get(i);
+
+                    if (item.isEnabled()) {
+                        int noticePage = item.getPage();
+                        if (noticePage == noticeType) {
+
+                            // Type 4 shows nothing here. Returning true still stops
+                            // processPendingUpdates before the callback runs and before
+                            // checkInProgress is cleared.
+                            if (noticeType == 4) {
+                                return true;
+                            }
+
+                            // The url is the dialog message, so with none there is nothing to
+                            // show. Pages 2, 5 and 6 are saved instead and the loop goes on; pages
+                            // 1 and 3 are passed over.
+                            if (TextUtils.isEmpty(item.getUrl())) {
+                                if (noticeType == 2) {
+                                    PrefsStore.saveUpdate(context, item);
+                                }
+                                else if (noticeType == 5) {
+                                    PrefsStore.saveDataUpdate(context, item);
+                                }
+                                else if (noticeType == 6) {
+                                    PrefsStore.saveConfigUpdate(context, item);
+                                }
+                            }
+                            else {
+                                showUpdateDialog(item);
+                                return true;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return handled;
+    }
+
+    private void addLaterButtonType6(AlertDialog.Builder inalertbox, SequenceItem updates) {
+        inalertbox.setPositiveButton(StringIds.later,
+                new RemindLaterConfigListener(this, updates));
+    }
+
+    /**
+     * Example: installed versionCode 41 and total 42 gives true, while 42 and 42 gives false. A
+     * missing context or a failed package lookup also gives false.
+     */
+    private boolean isAppVersionOutdated(SequenceItem item) {
+        boolean result = false;
+        try {
+            if (context != null) {
+                Assert.assertNotNull(context);
+                PackageManager manager = context.getPackageManager();
+                PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
+                int activeVer = info.versionCode;
+                int updateVer = item.getTotal();
+                result = activeVer < updateVer;
+            }
+        }
+        catch (Exception ex) {
+            //silent
+        }
+        return result;
+
+    }
+
+    private void addUpdateNowButtonType6(AlertDialog.Builder inalertbox, SequenceItem updates) {
+        inalertbox.setNeutralButton(StringIds.update_now,
+                new UpdateNowListener(this, updates));
+    }
+
+    /**
+     * Builds a non-cancelable dialog with the summary as title, the url as message and the
+     * thumbnail as link. For pages 2, 5 and 6 a description of "Y" leaves out the Later button, so
+     * only the action closes the dialog. Page 2 compares the description untrimmed, while pages 5
+     * and 6 trim it.
+     */
+    private void showUpdateDialog(SequenceItem nproc) {
+        try {
+            AlertDialog.Builder inalertbox = new AlertDialog.Builder(context);
+            inalertbox.setIcon(android.R.drawable.ic_dialog_info);
+            inalertbox.setTitle(nproc.getSummary());
+            inalertbox.setMessage(nproc.getUrl());
+            inalertbox.setCancelable(false);
+
+            String upp = nproc.getThumbnail();
+            // Without a thumbnail any page gets a plain OK button.
+            if (TextUtils.isEmpty(upp)) {
+                inalertbox.setPositiveButton(android.R.string.ok,
+                        new NoticeOkListener(this, nproc));
+            }
+            else {
+                int noticePage = nproc.getPage();
+                if (noticePage == 1) {
+                    Intent crtt = new Intent();
+                    crtt.setAction(Intent.ACTION_VIEW);
+                    crtt.setData(Uri.parse(upp));
+                    inalertbox.setPositiveButton(StringIds.shortcut,
+                            new NoticeGoListener(this, nproc, crtt));
+                    inalertbox.setNeutralButton(android.R.string.cancel,
+                            new NoticeCancelListener(this, nproc));
+                }
+                else if (noticePage == 3) {
+                    Intent crttm = new Intent();
+                    crttm.setAction(Intent.ACTION_VIEW);
+                    crttm.setData(Uri.parse(upp));
+                    inalertbox.setPositiveButton(StringIds.event_shortcut,
+                            new EventGoListener(this, nproc, crttm));
+                    inalertbox.setNeutralButton(android.R.string.cancel,
+                            new EventCancelListener(this, nproc));
+                }
+                else if (noticePage == 2) {
+                    PrefsStore.saveUpdate(context, nproc);
+                    if (nproc.getDescription() != null) {
+                        if ("Y".equals(nproc.getDescription())) {
+                            addDownloadButton(inalertbox, nproc);
+                        }
+                        else {
+                            addLaterButton(inalertbox, nproc);
+                            addDownloadButton(inalertbox, nproc);
+                        }
+                    }
+                    else {
+                        addLaterButton(inalertbox, nproc);
+                        addDownloadButton(inalertbox, nproc);
+                    }
+                }
+                else if (noticePage == 5) {
+                    PrefsStore.saveDataUpdate(context, nproc);
+                    if (nproc.getDescription() != null) {
+                        if ("Y".equals(nproc.getDescription().trim())) {
+                            addUpdateNowButtonType5(inalertbox, nproc);
+                        }
+                        else {
+                            addLaterButtonType5(inalertbox, nproc);
+                            addUpdateNowButtonType5(inalertbox, nproc);
+                        }
+                    }
+                    else {
+                        addLaterButtonType5(inalertbox, nproc);
+                        addUpdateNowButtonType5(inalertbox, nproc);
+                    }
+                }
+                else if (noticePage == 6) {
+                    PrefsStore.saveConfigUpdate(context, nproc);
+                    if (nproc.getDescription() != null) {
+                        if ("Y".equals(nproc.getDescription().trim())) {
+                            addUpdateNowButtonType6(inalertbox, nproc);
+                        }
+                        else {
+                            addLaterButtonType6(inalertbox, nproc);
+                            addUpdateNowButtonType6(inalertbox, nproc);
+                        }
+                    }
+                    else {
+                        addLaterButtonType6(inalertbox, nproc);
+                        addUpdateNowButtonType6(inalertbox, nproc);
+                    }
+                }
+                else {
+                    // unknown page with a link: no dialog
+                    return;
+                }
+            }
+            // Errors here are swallowed, yet the caller still returns true. Processing therefore
+            // resumes only when a button listener calls processPendingUpdates again.
+            inalertbox.show();
+
+        }
+        catch (Exception ex) {
+            //silent
+        }
+    }
+
+    private void addLaterButtonType5(AlertDialog.Builder inalertbox, SequenceItem updates) {
+        inalertbox.setPositiveButton(StringIds.later,
+                new RemindLaterDataListener(this, updates));
+    }
+
+    /**
+     * With no stored config version the default of 0 makes any positive total count as newer.
+     */
+    private boolean isConfigOutdated(SequenceItem item) {
+        boolean result = false;
+        try {
+            if (context != null) {
+                Assert.assertNotNull(context);
+                int activeVer = AppPrefs.INSTANCE.getInt(
+                        "current_config_version_code", 0);
+                int updateVer = item.getTotal();
+                result = activeVer < updateVer;
+            }
+        }
+        catch (Exception ex) {
+            //silent
+        }
+        return result;
+
+    }
+
+    private void addUpdateNowButtonType5(AlertDialog.Builder inalertbox, SequenceItem updates) {
+        inalertbox.setNeutralButton(StringIds.update_now,
+                new UpdateConfirmListener(this, updates));
+    }
+
+
+    /**
+     * The source is a comma list of app version codes or "ALL", matched case-insensitively;
+     * "41,42" matches installed 42. A null source makes StringTokenizer throw
+     * NullPointerException, which is not caught here.
+     */
+    private boolean isVersionTargeted(SequenceItem item) {
+        // Kept when the package lookup fails, so in that case only a token of 100 or "ALL"
+        // matches.
+        int versionCode = 100;
+        boolean outdated = false;
+        PackageInfo info = null;
+        try {
+            info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            versionCode = info.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        String version = item.getSource();
+
+        StringTokenizer st = new StringTokenizer(version, ",");
+        while (st.hasMoreTokens()) {
+            String targetToken = st.nextToken();
+            if ( (targetToken.equalsIgnoreCase("ALL"))
+                    || (versionCode == NumberParser.toInt(targetToken)) )
+            {
+                outdated = true;
+                break;
+            }
+        }
+        return outdated;
+    }
+
+    /**
+     * Same rule as isConfigOutdated, checked against the stored data version.
+     */
+    private boolean isDataOutdated(SequenceItem item) {
+        boolean result = false;
+        try {
+            if (context != null) {
+                Assert.assertNotNull(context);
+                int updateVer = item.getTotal();
+
+                int activeVer;
+                activeVer = AppPrefs.INSTANCE.getInt(
+                        "current_data_version_code", 0);
+
+                result = activeVer < updateVer;
+            }
+        }
+        catch (Exception ex) {
+            //silent
+        }
+        return result;
+
+    }
+
+    /**
+     * Prunes first so superseded type 2 items are never evaluated. It then disables every item and
+     * re-enables only those that pass every check. Without a context only the pruning happens, and
+     * enabled flags stay as they came.
+     */
+    private void refreshUpdates() {
+        pruneSupersededUpdates();
+        if ( (updateList != null) && (updateList.size() > 0) ) {
+            if (context != null) {
+                for (int i = 0; i < updateList.size(); i++) {
+                    SequenceItem item = (SequenceItem) updateList.get(i);
+
+                    //initially all items are dismissed.
+                    item.setEnabled(false);
+
+                    int page = item.getPage();
+
+                    if (page == 4) {
+                        // The notice state is cleared before its saved time is read. A saved time
+                        // still in the future skips the item and leaves it disabled.
+                        PrefsStore.clearNotice(context, item.getSeq());
+
+                        long cut = PrefsStore.getNoticeTime(context, String.valueOf(item.getSeq()));
+                        if (cut != -1) {
+                            if ( (cut > 0)
+                                    && (System.currentTimeMillis() - cut) < 0L
+                                    )
+                            {
+                                //time has not elapsed yet.
+                                continue;
+                            }
+                        }
+                    }
+                    else {
+                        //shown before: skip unless its check interval has passed
+                        if (PrefsStore.isNoticeShown(context, item.getSeq())) {
+                            // Shown items of pages 2, 5 and 6 come back once their own saved time
+                            // is more than a day old. Shown items of any other page stay skipped.
+                            if ( (page == 2) && isStartCheckDue() ) {
+                                // due again
+                            }
+                            else if ( (page == 5) && isPauseCheckDue() ) {
+                                // due again
+                            }
+                            else if ( (page == 6) && isResumeCheckDue() ) {
+                                // due again
+                            }
+                            else {
+                                continue;
+                            }
+                        }
+                    }
+
+                    //skip the item if its target SDK does not match; types
+                    //2, 5 and 6 also need a newer version than the current one.
+                    if (! isSdkTargeted(item)) continue;
+
+                    if (page == 2) {
+                        if (! isAppVersionOutdated(item)) {
+                            continue;
+                        }
+                    }
+                    else if (page == 5) {
+                        if ( !(isVersionTargeted(item)
+                                && isDataOutdated(item)) )  {
+                            continue;
+                        }
+                    }
+                    else if (page == 6) {
+                        if ( !(isVersionTargeted(item)
+                                && isConfigOutdated(item)) )  {
+                            continue;
+                        }
+                    }
+
+                    // A page 4 item is enabled only when a notice time exists (not -1). If reading
+                    // it throws, the shown flag decides instead.
+                    if (page == 4) {
+                        try {
+                            long cut = PrefsStore.getNoticeTime(context, String.valueOf(item.getSeq()));
+                            if (cut == -1) {
+                                item.setEnabled(false);
+                            }
+                            else {
+                                item.setEnabled(true);
+                            }
+                        }
+                        catch (Exception ex) {
+                            if (PrefsStore.isNoticeShown(context, item.getSeq())) {
+                                item.setEnabled(false);
+                            }
+                            else {
+                                item.setEnabled(true);
+                            }
+                        }
+                    }
+                    else {
+                        item.setEnabled(true);
+                    }
+
+                }
+            }
+        }
+    }
+
+    /**
+     * Ties keep the first item seen: totals 40, 42, 42 keep the first 42 and drop the other two.
+     * Seqs are collected first and removed after the loop, so the indexed loop never sees the list
+     * shrink.
+     */
+    private void pruneSupersededUpdates() {
+        if ( (updateList != null) && (updateList.size() > 0) ) {
+            SequenceItem lot = null;
+            int id;
+
+            ArrayList items = new ArrayList();
+
+            // keep only the type 2 update with the highest version
+            for (int i = 0; i < updateList.size(); i++) {
+                SequenceItem item = (SequenceItem) updateList.get(i);
+                int page = item.getPage();
+                if (page == 2) {
+                    id = item.getTotal();
+                    if (lot != null) {
+                        if (lot.getTotal() < id) {
+                            items.add(Integer.valueOf((lot).getSeq()));
+                            lot = item;
+                        }
+                        else {
+                            items.add(Integer.valueOf((item).getSeq()));
+                        }
+                    }
+                    else {
+                        lot = item;
+                    }
+                }
+            }
+
+            for (int i = 0; i < items.size(); i++) {
+                int seq = ((Integer) items.get(i)).intValue();
+                removeUpdateById(seq);
+            }
+        }
+    }
+
+    /**
+     * Sets the process-wide SAX driver property once, before any loader can parse XML, so readers
+     * made from org.xml.sax.driver use the xmlpull driver.
+     */
+    private static UpdateManager createInstance() {
+        instance = new UpdateManager();
+        instance.setFinishWhenDone(false);
+        System.setProperty("org.xml.sax.driver","org.xmlpull.v1.sax2.Driver");
+        return instance;
+    }
+
+    /**
+     * Due when no time is saved (0) or when more than 86,400,000 ms (24 hours) have passed.
+     * Example: with 1,000 saved, a current time of 86,401,001 is due and 86,401,000 is not. A
+     * clock set back gives a negative delta and keeps the check not due.
+     */
+    private boolean isStartCheckDue() {
+        boolean cr = false;
+        long cu = PrefsStore.getSavedUpdateTime(context);
+        if (cu != 0) {
+            Calendar ccnt = java.util.Calendar.getInstance();
+            Date time = ccnt.getTime();
+            long pres = time.getTime();
+            long delta = pres - cu;
+            // more than one day (in ms) since the saved time
+            if ( delta > 86400000L ) {
+                cr = true;
+            }
+        }
+        else {
+            cr = true;
+        }
+        return cr;
+    }
+
+    /**
+     * Same 24-hour rule, checked against the saved config time.
+     */
+    private boolean isResumeCheckDue() {
+        boolean cr = false;
+        long cu = PrefsStore.getSavedConfigTime(context);
+        if (cu != 0) {
+            Calendar ccnt = java.util.Calendar.getInstance();
+            Date time = ccnt.getTime();
+            long pres = time.getTime();
+            long delta = pres - cu;
+            // more than one day (in ms) since the saved time
+            if ( delta > 86400000L ) {
+                cr = true;
+            }
+        }
+        else {
+            cr = true;
+        }
+        return cr;
+    }
+
+    /**
+     * Same 24-hour rule, checked against the saved data time.
+     */
+    private boolean isPauseCheckDue() {
+        boolean cr = false;
+        long cu = PrefsStore.getSavedDataTime(context);
+        if (cu != 0) {
+            Calendar ccnt = java.util.Calendar.getInstance();
+            Date time = ccnt.getTime();
+            long pres = time.getTime();
+            long delta = pres - cu;
+            // more than one day (in ms) since the saved time
+            if ( delta > 86400000L ) {
+                cr = true;
+            }
+        }
+        else {
+            cr = true;
+        }
+        return cr;
+    }
+
+    /**
+     * startCheck refuses to load until dial is non-null and upg is non-empty.
+     */
+    public void configure(int chl, String dial, String ak, String as, String upg) {
+        channelId = chl;
+        startDialogPending = dial;
+
+        apiKey = ak;
+        appSecret = as;
+
+        lastCheckTime = 0;
+
+        updateUrl = upg;
+    }
+
+    /**
+     * Shows the saved type 2 update only when it is marked "Y" and still newer than the installed
+     * app. The flag is cleared only when a dialog is built, so a later call retries; otherwise the
+     * context is dropped.
+     */
+    public void showStartDialog(Context com) {
+        if (startDialogPendingFlag) {
+            context = com;
+            SequenceItem item = getStartUpdate();
+            if (item != null && "Y".equals(item.getDescription())) {
+                AlertDialog.Builder inalertbox = new AlertDialog.Builder(com);
+                inalertbox.setIcon(android.R.drawable.ic_dialog_info);
+                inalertbox.setTitle(item.getSummary());
+                inalertbox.setMessage(item.getUrl());
+                inalertbox.setCancelable(false);
+
+                startDialogPendingFlag = false;
+
+                addDownloadButton(inalertbox, item);
+
+                try {
+                    inalertbox.show();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+            else {
+                context = null;
+            }
+        }
+    }
+
+    public void setCallback(SimpleCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setProcessor(DownloadResultListener callback) {
+        this.processor = callback;
+    }
+
+    public void setListener(DownloadCallback cb) {
+        this.listener = cb;
+
+    }
+
+    public void setTracker(SimpleDownloadCallback cb) {
+        this.tracker = cb;
+
+    }
+
+    /**
+     * Refreshes at once, so the context must already be set, as startCheck does before loading.
+     */
+    public void setUpdateList(List list) {
+        updateList = list;
+        refreshUpdates();
+    }
+
+    public void setFinishWhenDone(boolean finishWhenDone) {
+        this.finishWhenDone = finishWhenDone;
+    }
+
+    /**
+     * Returns false and loads nothing while unconfigured or while a check is running, and the
+     * context is stored either way. checkInProgress is cleared only when processPendingUpdates
+     * finds nothing left or onFetchFinished runs with finishWhenDone.
+     */
+    public boolean startCheck(Context cls, boolean firstLaunch) {
+        context = cls;
+        boolean inProgress = startDialogPending != null
+                && !checkInProgress
+                && !TextUtils.isEmpty(updateUrl);
+        boolean nextEnabled = true;
+        if (inProgress) {
+            // indicate check in progress
+            checkInProgress = true;
+
+            NoticeLoader loader = new NoticeLoader(firstLaunch);
+            loader.load(updateUrl, cls, this);
+
+        } else {
+            nextEnabled = false;
+        }
+        return nextEnabled;
+    }
+
+    /**
+     * The preview is a comma list of SDK_INT values or "ALL": "28,29" matches API 29. A null
+     * preview throws NullPointerException here.
+     */
+    protected boolean isSdkTargeted(SequenceItem con) {
+        boolean targetted = false;
+        int currentVersion = Build.VERSION.SDK_INT;
+
+        String targetString = (con).getPreview();
+        StringTokenizer st = new StringTokenizer(targetString, ",");
+        while (st.hasMoreTokens()) {
+            String targetToken = st.nextToken();
+            if (	    (targetToken.equalsIgnoreCase("ALL"))
+                    || (currentVersion == NumberParser.toInt(targetToken)) )
+            {
+                targetted = true;
+                break;
+            }
+        }
+
+        return targetted;
+    }
+
+    /**
+     * Returns null without a context, without a saved update, or once the installed app has
+     * reached that update's version.
+     */
+    public SequenceItem getStartUpdate() {
+        SequenceItem update = null;
+        if (context != null) {
+            Assert.assertNotNull(context);
+            update = PrefsStore.loadSavedUpdate(context);
+            if (update != null) {
+                Assert.assertNotNull(update);
+                if (!isAppVersionOutdated(update)) {
+                    update = null;
+                }
+            }
+        }
+        return update;
+    }
+
+    /**
+     * Same as showStartDialog, but for the saved config update, with only the update-now button.
+     */
+    public void showResumeDialog(Context com) {
+        if (resumeDialogPending) {
+            context = com;
+            SequenceItem item = getResumeUpdate();
+            if (item != null && "Y".equals(item.getDescription())) {
+                AlertDialog.Builder inalertbox = new AlertDialog.Builder(com);
+                inalertbox.setIcon(android.R.drawable.ic_dialog_info);
+                inalertbox.setTitle(item.getSummary());
+                inalertbox.setMessage(item.getUrl());
+                inalertbox.setCancelable(false);
+
+                resumeDialogPending = false;
+
+                addUpdateNowButtonType6(inalertbox, item);
+
+                try {
+                    inalertbox.show();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+            else {
+                context = null;
+            }
+        }
+    }
+
+    /**
+     * With finishWhenDone no dialogs are shown. The callback runs once and is dropped, and the
+     * list is released.
+     */
+    void onFetchFinished() {
+        if (!finishWhenDone) {
+            processPendingUpdates();
+        }
+        else {
+            if (callback != null) {
+                callback.onComplete();
+                callback = null;
+            }
+            updateList = null;
+            checkInProgress = false;
+        }
+    }
+
+    /**
+     * Same as showStartDialog, but for the saved data update and gated by mandatoryUpdate.
+     */
+    public void showPauseDialog(Context com) {
+        if (mandatoryUpdate) {
+            context = com;
+            SequenceItem item = getPauseUpdate();
+            if (item != null && "Y".equals(item.getDescription())) {
+                AlertDialog.Builder inalertbox = new AlertDialog.Builder(com);
+                inalertbox.setIcon(android.R.drawable.ic_dialog_info);
+                inalertbox.setTitle(item.getSummary());
+                inalertbox.setMessage(item.getUrl());
+                inalertbox.setCancelable(false);
+
+                mandatoryUpdate = false;
+
+                addUpdateNowButtonType5(inalertbox, item);
+
+                try {
+                    inalertbox.show();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+            else {
+                context = null;
+            }
+        }
+    }
+
+    /**
+     * Priority order is 2, 1, 3, 4, 5, 6, and the first type that returns true ends this pass. The
+     * next pass comes from a button listener or UpdateHandler. The callback runs only when no type
+     * has anything left.
+     */
+    protected void processPendingUpdates() {
+
+        if (handleTypedUpdate(2)) return;
+        if (handleTypedUpdate(1)) return;
+        if (handleTypedUpdate(3)) return;
+        if (handleTypedUpdate(4)) return;
+        if (handleTypedUpdate(5)) return;
+        if (handleTypedUpdate(6)) return;
+
+        // nothing left to show
+        if (callback != null) {
+            callback.onComplete();
+            callback = null;
+        }
+
+        checkInProgress = false;
+    }
+
+    public SequenceItem getResumeUpdate() {
+        SequenceItem update = null;
+        if (context != null) {
+            Assert.assertNotNull(context);
+            update = PrefsStore.loadSavedConfigUpdate(context);
+            if (update != null) {
+                Assert.assertNotNull(update);
+                if (!isConfigOutdated(update)) {
+                    update = null;
+                }
+            }
+        }
+        return update;
+    }
+
+    public SequenceItem getPauseUpdate() {
+        SequenceItem update = null;
+        if (context != null) {
+            Assert.assertNotNull(context);
+            update = PrefsStore.loadSavedDataUpdate(context);
+            if (update != null) {
+                Assert.assertNotNull(update);
+                if (!isDataOutdated(update)) {
+                    update = null;
+                }
+            }
+        }
+        return update;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.melririx.android.update;
+
+/**
+ * Marker interface
+ */
+public interface UpdateMarker {
+	
+}
