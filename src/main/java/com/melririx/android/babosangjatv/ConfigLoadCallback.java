@@ -20,7 +20,7 @@ class ConfigLoadCallback implements SimpleCallback {
 		dataSource = dataSource_;
 	}
 
-	public void onUpdate() {
+	public void onComplete() {
 		SequenceItem si = dataSource.getStartUpdate();
 		
 		// Either item may be null. A null item leaves its stored version as it was.

@@ -26,7 +26,7 @@ import java.io.File;
 /**
  * Hosts the channel list under the tag "mcl" and reacts to update and download results.
  */
-public class MainActivity extends BaseActivity implements SubChannelListener, ChannelListListener,
+public class MainActivity extends BaseActivity implements SubChannelClickListener, ResultCallback,
 		DownloadResultListener, DownloadCallback {
 	private AdManager adsController;
 
@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity implements SubChannelListener, Ch
 	private void refreshMainFragment() {
 		ChannelListFragment listFragment = (ChannelListFragment) f().a("mcl");
 		if (listFragment != null) {
-			listFragment.refresh();
+			listFragment.refreshList();
 		}
 	}
 
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements SubChannelListener, Ch
 	}
 
 	@Override
-	public void onSubChannelClick(SubChannel subChannel) {
+	public void onSubChannelClick(Channel subChannel) {
 		final as ft = f().a();
 		ft.a(R.id.main_frame, PlayerFragment.newInstance(subChannel));
 		ft.a(4097);
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements SubChannelListener, Ch
 	}
 
 	@Override
-	public void onSubChannelLongClick(SubChannel subChannel) {
+	public void onSubChannelLongClick(Channel subChannel) {
 	}
 
 	@Override
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements SubChannelListener, Ch
 	@Override
 	public boolean handleFile(Context context, File file) {
 		// The file argument is ignored; configuration always reloads from "channel.dat".
-		return AppConfiguration.loadConfiguration(context, ConfigStateHandler.INSTANCE, false, "channel.dat");
+		return AppConfiguration.prepare(context, ConfigStateHandler.INSTANCE, false, "channel.dat");
 	}
 
 	@Override
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity implements SubChannelListener, Ch
 			refreshMainFragment();
 		}
 		else if (updateResult == DownloadResult.FAILED_INTERNAL_ERROR) {
-			MainRestartDialogListener listener = new MainRestartDialogListener(this, context);
+			QuitDialogListener listener = new QuitDialogListener(this, context);
 			DialogHelper.showDialog(context, getString(R.string.update_error), getString(R.string.restart_app), false,
 					getString(R.string.ok), listener, null, null, null, null);
 		}
@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity implements SubChannelListener, Ch
 		try {
 			startActivity(intent);
 			// Counted only when an activity accepted the intent.
-			Ads.instance.clickCount++;
+			Ads.instance.iarcRating++;
 		}
 		catch (ActivityNotFoundException e) {
 			new AlertDialog.Builder(this).setTitle(R.string.dialog_title_error)

@@ -29,7 +29,7 @@ public class PlayerFragment extends WebViewFragment {
 			if (myActivity != null) {
 				MainActivity main = (MainActivity) myActivity;
 				
-				main.openUrl(StreamUrlBuilder.INSTANCE.buildUrl(channel.name, channel.no, channel.src));
+				main.openUrl(StreamUrlBuilder.INSTANCE.build(channel.name, channel.no, channel.src));
 			}
 			
 		} else if (channel.scheme.equals("k.rtmp")) {

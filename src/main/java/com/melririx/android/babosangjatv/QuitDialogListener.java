@@ -1,5 +1,6 @@
 package com.melririx.android.babosangjatv;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -9,11 +10,11 @@ import com.melririx.android.configuration.AppConfiguration;
  * Clears the saved configuration version, then calls the application's onTerminate directly.
  */
 class QuitDialogListener implements DialogInterface.OnClickListener {
-	final MainActivity activity;
+	final Activity activity;
 	
 	private final Context context;
 	
-	QuitDialogListener(MainActivity activity_, Context context_) {
+	QuitDialogListener(Activity activity_, Context context_) {
 		activity = activity_;
 		
 		context = context_;

@@ -34,7 +34,7 @@ public class SettingsActivity extends android.support.v7.a.e implements Download
 	private CheckBox updateNoticeCheckBox;
 	private TextView dataVersionLeftText;
 	private TextView dataVersionRightText;
-	private View.OnClickListener rowClickListener = new SettingsRowClickListener(this);
+	private View.OnClickListener rowClickListener = new SettingsClickListener(this);
 	private View.OnClickListener recommendClickListener = new RecommendClickListener(this);
 	private String currentAppVersionName;
 	private String currentConfigVersionName;
@@ -51,7 +51,7 @@ public class SettingsActivity extends android.support.v7.a.e implements Download
 	 * Prefers sending the text straight to packageName, then its store page, then a dialog. Each
 	 * option is queried first, so startActivity is called only when a matching activity exists.
 	 */
-	private void shareOrOpenStore(String packageName, String extraText) {
+	void shareOrOpenStore(String packageName, String extraText) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);
@@ -186,7 +186,7 @@ public class SettingsActivity extends android.support.v7.a.e implements Download
 			String message = getString(R.string.restart_app);
 			String positiveText = getString(R.string.ok);
 			// Results other than the three handled here show nothing.
-			RestartDialogListener listener = new RestartDialogListener(this, context);
+			QuitDialogListener listener = new QuitDialogListener(this, context);
 			DialogHelper.showDialog(context, title, message, false, positiveText, listener, null, null, null,
 					null);
 		}
@@ -219,6 +219,6 @@ public class SettingsActivity extends android.support.v7.a.e implements Download
 	@Override
 	public boolean handleFile(Context context, File file) {
 		// The file argument is ignored; configuration always reloads from "channel.dat".
-		return AppConfiguration.loadConfiguration(context, ConfigStateHandler.INSTANCE, false, "channel.dat");
+		return AppConfiguration.prepare(context, ConfigStateHandler.INSTANCE, false, "channel.dat");
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 public interface DownloadCallback {
-	void onStart();
+	void onUpdateStart();
 	void onResult(DownloadResult result);
 	boolean handleFile(Context context, File output);
 }

@@ -22,7 +22,7 @@ class DownloadDialog implements DownloadListener {
 	@Override
 	public void onStart() {
 		if (callback != null) {
-			callback.onStart();
+			callback.onUpdateStart();
 		}
 		dialog = ProgressDialog.show(context, context.getString(StringIds.wait), context.getString(StringIds.downloading));
 	}

@@ -25,7 +25,7 @@ class DownloadDialogCallback implements DownloadListener {
 
 	public void onStart() {
 		if(this.listener != null) {
-			this.listener.onDismiss();
+			this.listener.onDownloadStart();
 		}
 		this.progressDialog = ProgressDialog.show(this.context,		// context
 				this.context.getString(StringIds.wait),	// title

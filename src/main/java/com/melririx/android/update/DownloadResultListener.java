@@ -2,7 +2,7 @@ package com.melririx.android.update;
 
 public interface DownloadResultListener {
 
-	void onResult(DownloadResult result);
+	void onDownloadResult(DownloadResult result);
 
-	void onDismiss();
+	void onDownloadStart();
 }

@@ -17,6 +17,6 @@ class DownloadResultRunnable implements Runnable {
 	}
 
 	public void run() {
-		this.listener.onResult(this.result);
+		this.listener.onDownloadResult(this.result);
 	}
 }

@@ -7,13 +7,13 @@ import java.util.List;
  */
 public interface NoticeRepository {
 	/**
-	 * Set the notice list from server-side
+	 * Whether this repository takes the notices of a type
+	 * @param noticeType the notice type (1 to 6)
+	 */
+	boolean handlesType(int noticeType);
+	/**
+	 * Hand the notice list over to the repository
 	 * @param notices A list that contains all system notices that fetched from the server
 	 */
-	void setUpdateList(List notices);
-	/**
-	 * Remove a notice from the repository
-	 * @param id the notice id
-	 */
-	boolean removeUpdateById(int id);
+	void handleNotices(List notices);
 }

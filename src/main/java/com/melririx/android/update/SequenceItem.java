@@ -3,7 +3,7 @@ package com.melririx.android.update;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.melririx.android.util.NumberUtils;
+import com.melririx.android.util.IntParser;
 
 import java.io.Serializable;
 
@@ -120,7 +120,7 @@ public class SequenceItem implements Parcelable, Serializable {
 	}
 
 	public void setSeq(String seq) {
-		this.seq = NumberUtils.parseInt(seq);
+		this.seq = IntParser.parseInt(seq);
 	}
 
 	public void setSummary(String summary) {
@@ -128,11 +128,11 @@ public class SequenceItem implements Parcelable, Serializable {
 	}
 
 	public void setPage(String page) {
-		this.page = NumberUtils.parseInt(page);
+		this.page = IntParser.parseInt(page);
 	}
 
 	public void setTotal(String total) {
-		this.total = NumberUtils.parseInt(total);
+		this.total = IntParser.parseInt(total);
 	}
 
 	public void setToken(String token) {

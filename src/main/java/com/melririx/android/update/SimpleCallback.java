@@ -4,5 +4,5 @@ public interface SimpleCallback {
 	/**
 	 * Call back method
 	 */
-	void call();
+	void onComplete();
 }

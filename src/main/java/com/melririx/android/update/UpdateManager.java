@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.melririx.android.base.StringIds;
 import com.melririx.android.configuration.AppPrefs;
-import com.melririx.android.util.NumberParser;
+import com.melririx.android.util.IntParser;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -366,7 +366,7 @@ public class UpdateManager {
         while (st.hasMoreTokens()) {
             String targetToken = st.nextToken();
             if ( (targetToken.equalsIgnoreCase("ALL"))
-                    || (versionCode == NumberParser.toInt(targetToken)) )
+                    || (versionCode == IntParser.parseInt(targetToken)) )
             {
                 outdated = true;
                 break;
@@ -737,7 +737,7 @@ public class UpdateManager {
         while (st.hasMoreTokens()) {
             String targetToken = st.nextToken();
             if (	    (targetToken.equalsIgnoreCase("ALL"))
-                    || (currentVersion == NumberParser.toInt(targetToken)) )
+                    || (currentVersion == IntParser.parseInt(targetToken)) )
             {
                 targetted = true;
                 break;
