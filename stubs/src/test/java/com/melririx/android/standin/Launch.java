@@ -19,6 +19,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -50,20 +51,17 @@ public class Launch {
 	 * preferences stay.
 	 */
 	public static void newProcess() throws Exception {
-		setStatic("com.melririx.android.update.UpdateManager", "instance", null);
-		for (String flag : new String[] { "startDialogPendingFlag", "resumeDialogPending", "mandatoryUpdate" }) {
-			setStatic("com.melririx.android.update.UpdateManager", flag, false);
+		for (Field field : Class.forName("com.melririx.android.update.UpdateManager").getDeclaredFields()) {
+			if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+				field.setAccessible(true);
+				Class<?> type = field.getType();
+				field.set(null, type == boolean.class ? (Object) false : type == int.class ? (Object) 0 : type == long.class ? (Object) 0L : null);
+			}
 		}
 		Class<?> prefs = Class.forName("com.melririx.android.configuration.AppPrefs");
 		Field loaded = prefs.getDeclaredField("loaded");
 		loaded.setAccessible(true);
 		loaded.set(prefs.getEnumConstants()[0], false);
-	}
-
-	private static void setStatic(String className, String name, Object value) throws Exception {
-		Field field = Class.forName(className).getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(null, value);
 	}
 
 	/**
