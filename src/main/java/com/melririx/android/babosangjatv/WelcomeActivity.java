@@ -1,5 +1,6 @@
 package com.melririx.android.babosangjatv;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -21,8 +22,8 @@ import com.melririx.android.util.IntParser;
  * sure the player runtime and plugin are installed before MainActivity starts.
  */
 public class WelcomeActivity extends LoadingActivity {
-	static final String PLAYER_RUNTIME = "com.adobe.air";
-	static final String PLAYER_PLUGIN = "air.com.example.android.sampletv.flashplugin";
+	private static final String PLAYER_RUNTIME = "com.adobe.air";
+	private static final String PLAYER_PLUGIN = "air.com.example.android.sampletv.flashplugin";
 
 	private ProgressBar progressBar;
 
@@ -56,19 +57,17 @@ public class WelcomeActivity extends LoadingActivity {
 		manager.setCallback(new ConfigLoadCallback(this, manager));
 
 		if (!AppUtils.isPackageInstalled(this, PLAYER_RUNTIME)) {
-			DialogHelper.showDialog(this, getString(R.string.app_name), getString(R.string.need_player_runtime), false,
-					getString(R.string.install), new AdobeAirMarketListener(this),
-					getString(R.string.close), new WelcomeCloseListener(this), null, null);
-			return;
+			offerInstall(R.string.need_player_runtime, new AdobeAirMarketListener(this), new WelcomeCloseListener(this));
+		} else if (!AppUtils.isPackageInstalled(this, PLAYER_PLUGIN)) {
+			offerInstall(R.string.need_player_plugin, new FlashPluginMarketListener(this), new WelcomeDismissListener(this));
+		} else {
+			uiHandler.sendEmptyMessage(4);
 		}
-		if (!AppUtils.isPackageInstalled(this, PLAYER_PLUGIN)) {
-			DialogHelper.showDialog(this, getString(R.string.app_name), getString(R.string.need_player_plugin), false,
-					getString(R.string.install), new FlashPluginMarketListener(this),
-					getString(R.string.close), new WelcomeDismissListener(this), null, null);
-			return;
-		}
+	}
 
-		uiHandler.sendEmptyMessage(4);
+	private void offerInstall(int messageId, DialogInterface.OnClickListener install, DialogInterface.OnClickListener close) {
+		DialogHelper.showDialog(this, getString(R.string.app_name), getString(messageId), false,
+				getString(R.string.install), install, getString(R.string.close), close, null, null);
 	}
 
 	@Override
