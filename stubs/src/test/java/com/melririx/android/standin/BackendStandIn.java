@@ -106,7 +106,7 @@ public final class BackendStandIn {
 	}
 
 	private String attribute(String name) {
-		Matcher m = Pattern.compile(" " + name + "=\"([^\"]*)\"").matcher(config);
+		Matcher m = Pattern.compile("\\s" + name + "=\"([^\"]*)\"").matcher(config);
 		return m.find() ? m.group(1).replace("&amp;", "&") : null;
 	}
 
