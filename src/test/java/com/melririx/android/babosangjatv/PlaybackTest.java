@@ -162,7 +162,8 @@ public class PlaybackTest {
 		assertEquals(ERROR, errorPage(web));
 	}
 
-	// HcnStreamController.parseUrl: the path is scheme://host/ and every segment but the last.
+	// HcnStreamController.parseUrl: the path is scheme://host/ and every segment but the last; a
+	// loopback host is left out.
 	@Test
 	public void hcnUrlSplitsIntoPathAndFileName() throws Exception {
 		Object hcn = controller("stream.hcn.HcnStreamController");
@@ -171,7 +172,7 @@ public class PlaybackTest {
 		String[][] cases = {
 				{ "rtmp://hcn.stream/hd/a/b/file", "rtmp://hcn.stream/hd/a/b/", "file" },
 				{ "rtmp://hcn.stream/file", "rtmp://hcn.stream/", "file" },
-				{ "rtmp://127.0.0.1/live/file", "rtmp://127.0.0.1/live/", "file" } };
+				{ "rtmp://127.0.0.1/relay.host/live/file", "rtmp://relay.host/live/", "file" } };
 		for (String[] c : cases) {
 			parseUrl.invoke(hcn, c[0]);
 			assertEquals(c[0], c[1], field(hcn, "streamPath").get(hcn));

@@ -77,6 +77,9 @@ public class Launch {
 	/** Launches the app again on the device as it is now. */
 	public static ActivityController<? extends Activity> restart() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// Intents started before this launch are not followed.
+		}
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		ActivityController<? extends Activity> controller = null;
 		while (intent != null) {

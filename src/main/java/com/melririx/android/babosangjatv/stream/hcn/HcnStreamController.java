@@ -59,8 +59,13 @@ public enum HcnStreamController {
 		final String query = url.getQuery();
 		final int segmentsSize = pathSegments.size();
 
-		// Stream path is scheme://host/ plus every path segment but the last.
-		this.streamPath = scheme + "://" + host + "/";
+		// Stream path is scheme://host/ plus every path segment but the last; a loopback host is left out.
+		if(host.equals("127.0.0.1")) {
+			this.streamPath = scheme + "://";
+		}
+		else {
+			this.streamPath = scheme + "://" + host + "/";
+		}
 
 		for(int i = 0; i < segmentsSize - 1; i++) {
 			this.streamPath = this.streamPath + pathSegments.get(i) + "/";
