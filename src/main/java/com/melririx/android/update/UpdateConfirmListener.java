@@ -23,16 +23,16 @@ class UpdateConfirmListener implements OnClickListener {
 		if(item.getDescription() != null) { // check for mandatory (Y) or optional (N)
 			String mand = item.getDescription();
 			if("Y".equals(mand)) {
-				UpdateManager.resumeDialogPending = true;
+				UpdateManager.mandatoryUpdate = true;
 			} else {
-				UpdateManager.resumeDialogPending = false;
+				UpdateManager.mandatoryUpdate = false;
 			} 
 		} else {
-			UpdateManager.resumeDialogPending = false;
+			UpdateManager.mandatoryUpdate = false;
 		}
 		manager.processPendingUpdates();
 		UpdateDownloader.downloadData(manager.context, manager.tracker, item.getThumbnail());
-		if(UpdateManager.resumeDialogPending) {
+		if(UpdateManager.mandatoryUpdate) {
 			DebugLog.log("upd.mandatory");
 		} else {
 			DebugLog.log("upd.update");
