@@ -153,9 +153,9 @@ public class PlaybackTest {
 		HttpResponseListener parser = newInstance("stream.live.LiveStreamParser");
 		Object live = controller("stream.live.LiveStreamController");
 		arm(live, "ch");
-		parser.onResponse("u", stream("{\"result\":\"ok\",\"host\":\"edge\",\"stream\":\"rtmp:\\/\\/10.0.0.1\\/app\\/s\\/f?a=1&b=2\","
-				+ "\"backup\":\"rtmp:\\/\\/10.0.0.2\\/app\\/g\"}"));
-		assertEquals(PLAY + "ch?path=rtmp://10.0.0.1/app/s/&file=f?a=1|b=2", openedUrl());
+		parser.onResponse("u", stream("{\"result\":\"ok\",\"host\":\"edge\",\"stream\":\"rtmp:\\/\\/edge1\\/app\\/s\\/f?a=1&b=2\","
+				+ "\"backup\":\"rtmp:\\/\\/edge2\\/app\\/g\"}"));
+		assertEquals(PLAY + "ch?path=rtmp://edge1/app/s/&file=f?a=1|b=2", openedUrl());
 
 		WebView web = arm(live, "ch");
 		parser.onResponse("u", stream("{\"result\":\"error\",\"stream\":\"\"}"));
