@@ -71,4 +71,12 @@ public class PlayerFragment extends WebViewFragment {
 		
 		return;
 	}
+	
+	// Leaving the player before the two seconds are up cancels the play; a view made again sends it anew.
+	@Override
+	public void e() {
+		playHandler.removeMessages(0);
+		
+		super.e();
+	}
 }

@@ -6,7 +6,7 @@ package com.melririx.android.security;
 public final class XxteaCipher {
 	/**
 	 * Empty input is returned as is. Otherwise the last decrypted word is read as the plaintext
-	 * byte length, and null comes back if it exceeds the buffer.
+	 * byte length, and null comes back if it is negative or exceeds the buffer.
 	 */
 	public static final byte[] decrypt(byte[] data, byte[] key) {
         if (data.length == 0) {
@@ -90,7 +90,7 @@ public final class XxteaCipher {
 		if (includeLength) {
 			length = intarray[intarray.length - 1];
 
-			if (length > n) {
+			if (length < 0 || length > n) {
 				return null;
 			}
 		}

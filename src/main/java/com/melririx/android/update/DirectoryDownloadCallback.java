@@ -1,6 +1,7 @@
 package com.melririx.android.update;
 
 import android.net.Uri;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,7 +22,8 @@ class DirectoryDownloadCallback implements HttpResponseListener {
 		if (callback != null) {
 			callback.onFinish(false, null);
 		}
-		Downloader.stop();
+		// Ends this download's own sender, whose thread this runs on.
+		Looper.myLooper().quit();
 	}
 
 	@Override
@@ -42,6 +44,7 @@ class DirectoryDownloadCallback implements HttpResponseListener {
 		if (callback != null) {
 			callback.onFinish(succeeded, file);
 		}
-		Downloader.stop();
+		// Ends this download's own sender, whose thread this runs on.
+		Looper.myLooper().quit();
 	}
 }

@@ -22,9 +22,9 @@ public class Downloader {
 			if (listener != null) {
 				listener.onStart();
 			}
-			if (client == null) {
-				client = new HttpSender(1, new FileDownloadCallback(listener, activity), "NClickHandler");
-			}
+			// Each download gets its own sender, which its callback ends, so downloads running
+			// at once each report to their own listener.
+			client = new HttpSender(1, new FileDownloadCallback(listener, activity), "NClickHandler");
 			client.get(url);
 		}
 	}
@@ -34,9 +34,9 @@ public class Downloader {
 			if (listener != null) {
 				listener.onStart();
 			}
-			if (client == null) {
-				client = new HttpSender(1, new DirectoryDownloadCallback(listener, directoryType), "NClickHandler");
-			}
+			// Each download gets its own sender, which its callback ends, so downloads running
+			// at once each report to their own listener.
+			client = new HttpSender(1, new DirectoryDownloadCallback(listener, directoryType), "NClickHandler");
 			client.get(url);
 		}
 	}

@@ -2,6 +2,7 @@ package com.melririx.android.update;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,7 +23,8 @@ class FileDownloadCallback implements HttpResponseListener {
 		if (callback != null) {
 			callback.onFinish(false, null);
 		}
-		Downloader.stop();
+		// Ends this download's own sender, whose thread this runs on.
+		Looper.myLooper().quit();
 	}
 
 	@Override
@@ -41,6 +43,7 @@ class FileDownloadCallback implements HttpResponseListener {
 		if (callback != null) {
 			callback.onFinish(succeeded, file);
 		}
-		Downloader.stop();
+		// Ends this download's own sender, whose thread this runs on.
+		Looper.myLooper().quit();
 	}
 }

@@ -80,6 +80,7 @@ public class HttpSender {
 							ee.printStackTrace();
 						}
 					}
+					conn.disconnect();
 				}
 			} else {
 				if (listener != null) {
@@ -118,6 +119,7 @@ public class HttpSender {
 							ee.printStackTrace();
 						}
 					}
+					conn.disconnect();
 				}
 			} else {
 				if (listener != null) {
@@ -188,10 +190,6 @@ public class HttpSender {
 			Log.e("HttpSender", e.getMessage(), e);
 		} catch (IOException e) {
 			Log.e("HttpSender", e.getMessage(), e);
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
 		}
 		return conn;
 	}

@@ -48,14 +48,17 @@ class NoticeResponseHandler implements HttpResponseListener {
 					FileCopy.copyStreamToFile(is, file);
 					
 					ZipFile zipFile = new ZipFile(file);
-					
-					ZipEntry entry = zipFile.getEntry("notice.xml");
+					try {
+						ZipEntry entry = zipFile.getEntry("notice.xml");
 
-					InputStream itemStream = zipFile.getInputStream(entry);
-					
-					InputSource source = new InputSource(itemStream);
-					xr.parse(source);
-					zipFile.close();
+						InputStream itemStream = zipFile.getInputStream(entry);
+						
+						InputSource source = new InputSource(itemStream);
+						xr.parse(source);
+					} finally {
+						// closes the entry stream too, also when parsing fails
+						zipFile.close();
+					}
 				} catch (IOException e1) { // a bad zip file is only logged
 					e1.printStackTrace();
 				} finally {

@@ -300,13 +300,14 @@ public class UpdateManager {
                     return;
                 }
             }
-            // Errors here are swallowed, yet the caller still returns true. Processing therefore
-            // resumes only when a button listener calls processPendingUpdates again.
+            // The caller returns true either way: processing resumes only when a button listener
+            // calls processPendingUpdates again, so a dialog that cannot be shown ends the check.
             inalertbox.show();
 
         }
         catch (Exception ex) {
-            //silent
+            ex.printStackTrace();
+            checkInProgress = false;
         }
     }
 
@@ -703,7 +704,7 @@ public class UpdateManager {
     /**
      * Returns false and loads nothing while unconfigured or while a check is running, and the
      * context is stored either way. checkInProgress is cleared only when processPendingUpdates
-     * finds nothing left or onFetchFinished runs with finishWhenDone.
+     * finds nothing left, a dialog cannot be shown, or onFetchFinished runs with finishWhenDone.
      */
     public boolean startCheck(Context cls, boolean firstLaunch) {
         context = cls;

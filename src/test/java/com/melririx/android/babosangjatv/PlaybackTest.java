@@ -92,6 +92,17 @@ public class PlaybackTest {
 		assertEquals(1, backend.requestCount("/hcn/ytv/y2/ytv2.xml"));
 	}
 
+	// Back within the loading page's two seconds: the live channel is neither asked for nor opened.
+	@Test
+	public void leavingThePlayerBeforeItsTwoSecondsPlaysNothing() throws Exception {
+		tap(0);
+		tap(1);
+		main.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(PLAY + "ch_ktv2?path=rtmp://127.0.0.1/ktv/K2/&file=ktv2|q=hd", openedUrl(-1, 1));
+		assertEquals(1, backend.requestCount("/live"));
+	}
+
 	@Test
 	public void sessionChannelAndStoppedBackendEndOnErrorPage() throws Exception {
 		PlayerFragment player = play(1, 0);
@@ -131,7 +142,8 @@ public class PlaybackTest {
 		assertEquals(1, Ads.instance.iarcRating);
 	}
 
-	// HcnInfoParser plays the path of the configured profile (HD), whatever its place; none is an error.
+	// HcnInfoParser plays the path of the configured profile (HD), whatever its place, and passes
+	// over a path outside any profile; none is an error.
 	@Test
 	public void hcnAnswerTakesThePathOfTheConfiguredProfile() throws Exception {
 		HttpResponseListener parser = newInstance("stream.hcn.HcnInfoParser");
@@ -139,6 +151,11 @@ public class PlaybackTest {
 		arm(hcn, "ch");
 		parser.onResponse("u", stream("<info>\n<profile name=\"HD\">\n<path>rtmp://h/hd/a/f1</path>\n</profile>\n"
 				+ "<profile name=\"SD\">\n<path>rtmp://h/sd/a/f2</path>\n</profile>\n</info>"));
+		assertEquals(PLAY + "ch?path=rtmp://h/hd/a/&file=f1", openedUrl());
+
+		arm(hcn, "ch");
+		parser.onResponse("u", stream("<info><path>rtmp://h/x/a/f0</path><profile name=\"HD\"><path>rtmp://h/hd/a/f1</path>"
+				+ "</profile></info>"));
 		assertEquals(PLAY + "ch?path=rtmp://h/hd/a/&file=f1", openedUrl());
 
 		WebView web = arm(hcn, "ch");

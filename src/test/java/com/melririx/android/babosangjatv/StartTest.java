@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import com.melririx.android.security.XxteaCipher;
 import com.melririx.android.standin.BackendStandIn;
 import com.melririx.android.standin.DeviceStandIn;
 import com.melririx.android.standin.Launch;
@@ -67,6 +68,9 @@ public class StartTest {
 
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(welcome).contains("version"));
 		assertTrue(welcome.isFinishing());
+
+		// data whose last word decrypts to a negative length is unreadable too: null, not an exception
+		assertEquals(null, XxteaCipher.decrypt(new byte[] { 0, 1, 2, 3, 4, 5, 6, 7 }, "key".getBytes()));
 	}
 
 	@Test

@@ -13,23 +13,29 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.melririx.android.configuration.AppPrefs;
 import com.melririx.android.standin.BackendStandIn;
 import com.melririx.android.standin.DeviceStandIn;
 import com.melririx.android.standin.Launch;
+import com.melririx.android.update.DownloadListener;
+import com.melririx.android.update.Downloader;
+import com.melririx.android.update.UpdateManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -189,6 +195,50 @@ public class UpdateNoticesTest {
 		click(dialog(main.getString(R.string.restart_app)), BUTTON_POSITIVE);
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(main).contains("version"));
+	}
+
+	/** Downloads running at once each report their own file to their own listener. */
+	@Test
+	public void downloadsAtOnceEachReportToTheirOwnListener() throws Exception {
+		List<String> finished = Collections.synchronizedList(new ArrayList<>());
+		for (String name : new String[] { "a.dat", "b.dat" }) {
+			Downloader.download(RuntimeEnvironment.getApplication(), HOST + "download/" + name, new DownloadListener() {
+				@Override
+				public void onStart() {
+				}
+
+				@Override
+				public void onFinish(boolean succeeded, File output) {
+					finished.add(name + ": " + succeeded + " " + output.getName());
+				}
+			});
+		}
+		Launch.waitUntil(UpdateNoticesTest::downloaderIdle);
+		Collections.sort(finished);
+		assertEquals(Arrays.asList("a.dat: true a.dat", "b.dat: true b.dat"), finished);
+	}
+
+	/** A notice whose screen can show no window ends the check, so the next check shows it. */
+	@Test
+	public void noticeThatCannotBeShownEndsTheCheck() throws Exception {
+		Activity main = Launch.start(DeviceStandIn.CERTIFICATE, true, true).get();
+		Context gone = new ContextWrapper(main) {
+			@Override
+			public Object getSystemService(String name) {
+				if (Context.WINDOW_SERVICE.equals(name)) {
+					throw new WindowManager.BadTokenException("is your activity running?");
+				}
+				return super.getSystemService(name);
+			}
+		};
+		backend.setNotices(BackendStandIn.notice(1, 1, "News", "x", "", ""));
+		UpdateManager manager = UpdateManager.getInstance();
+		assertTrue(manager.startCheck(gone, false));
+		Launch.settle();
+		assertEquals(Arrays.asList(), showing());
+
+		assertTrue(manager.startCheck(main, false));
+		assertNotNull(dialog("News"));
 	}
 
 	/** Moves the saved Later time of the app update back, then starts a new process. */

@@ -3,6 +3,7 @@ package com.melririx.android.babosangjatv.auth.web;
 import com.melririx.android.babosangjatv.AppConstants;
 import com.melririx.android.update.HttpResponseListener;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 class AuthKeyCallback implements HttpResponseListener {
@@ -17,8 +18,12 @@ class AuthKeyCallback implements HttpResponseListener {
 		AuthKeyLoader.cancel();
 		byte[] buffer = new byte[AppConstants.Settings.AUTH_KEY_BUFFER_SIZE];
 		try {
-			stream.read(buffer);
-			AuthSession.INSTANCE.parseResponse(new String(buffer));
+			// The reply may come in several reads and be longer than one buffer.
+			ByteArrayOutputStream reply = new ByteArrayOutputStream();
+			for (int count; (count = stream.read(buffer)) != -1; ) {
+				reply.write(buffer, 0, count);
+			}
+			AuthSession.INSTANCE.parseResponse(reply.toString());
 			AuthSession.INSTANCE.notifySuccess();
 		}
 		catch (Exception e) {

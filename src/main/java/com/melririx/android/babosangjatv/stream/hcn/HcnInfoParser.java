@@ -58,7 +58,8 @@ class HcnInfoParser implements HttpResponseListener {
 						profileName = xmlPullParser.getAttributeValue(null, "name");
 					}
 					else if(tagName.equals("path")) {
-						if(profileName.equals(AppConstants.settings.hcnProfileName))
+						// A path outside any profile has no name to match.
+						if(profileName != null && profileName.equals(AppConstants.settings.hcnProfileName))
 							readingLiveFlag = true;
 					}
 
