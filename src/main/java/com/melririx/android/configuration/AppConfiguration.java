@@ -18,6 +18,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 
+import org.apache.commons.io.FileUtils;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -404,7 +405,7 @@ public class AppConfiguration
 			byte[] signRegKey = com.melririx.android.security.SignatureHasher.getSignatureFingerprint(context).getBytes();
 
 			parser.setInput(new ByteArrayInputStream(com.melririx.android.security.XxteaCipher.decrypt(
-					com.melririx.android.security.DataInflater.inflate(a.a.a.a.b.c(context.getFileStreamPath(configFileName))),
+					com.melririx.android.security.DataInflater.inflate(FileUtils.readFileToByteArray(context.getFileStreamPath(configFileName))),
 					signRegKey)), "utf-8");
 			boolean endDocument = false;
 			// Before the first next() a new parser is at depth 0. Every END_TAG has depth 1 or

@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.commons.io.FileUtils;
+
 /**
  * Single shared preference store, set up from the bundled appprefs.xml asset.
  */
@@ -37,7 +39,7 @@ public enum AppPrefs
 			// Without forceUpdate, an existing file is kept, so values saved earlier survive.
 			if (forceUpdate || !targetFile.exists()) {
 				InputStream input = context.getAssets().open(assetFileName);
-				a.a.a.a.b.a(input, targetFile);
+				FileUtils.copyInputStreamToFile(input, targetFile);
 			}
 			return true;
 		} catch (IOException e) {

@@ -7,6 +7,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.commons.io.FileUtils;
+
 class DirectoryDownloadCallback implements HttpResponseListener {
 
 	private final DownloadListener callback;
@@ -34,7 +36,7 @@ class DirectoryDownloadCallback implements HttpResponseListener {
 		File file = null;
 		try {
 			file = Downloader.resolveFile(directoryType, fileName);
-			a.a.a.a.b.a(stream, file);
+			FileUtils.copyInputStreamToFile(stream, file);
 			succeeded = true;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();

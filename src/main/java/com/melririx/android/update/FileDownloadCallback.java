@@ -8,6 +8,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.commons.io.FileUtils;
+
 class FileDownloadCallback implements HttpResponseListener {
 
 	private final Context context;
@@ -35,7 +37,7 @@ class FileDownloadCallback implements HttpResponseListener {
 		File file = null;
 		try {
 			file = context.getFileStreamPath(fileName);
-			a.a.a.a.b.a(stream, file);
+			FileUtils.copyInputStreamToFile(stream, file);
 			succeeded = true;
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -6,8 +6,7 @@ import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import lib.io.file.util.FileCopy;
-
+import org.apache.commons.io.FileUtils;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
@@ -45,7 +44,7 @@ class NoticeResponseHandler implements HttpResponseListener {
 				File file = null;
 				try {
 					file = owner.context.getFileStreamPath("notice.zip");
-					FileCopy.copyStreamToFile(is, file);
+					FileUtils.copyInputStreamToFile(is, file);
 					
 					ZipFile zipFile = new ZipFile(file);
 					try {

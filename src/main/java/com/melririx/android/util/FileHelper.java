@@ -6,6 +6,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.commons.io.FileUtils;
+
 public class FileHelper {
 	/**
 	 * Copies the bundled asset of that name into the app's files when the file is missing or
@@ -16,7 +18,7 @@ public class FileHelper {
 		if (updateExisting || !file.exists()) {
 			InputStream input = context.getAssets().open(name);
 			try {
-				a.a.a.a.b.a(input, file);
+				FileUtils.copyInputStreamToFile(input, file);
 			} finally {
 				input.close();
 			}

@@ -7,6 +7,8 @@ import com.melririx.android.update.HttpResponseListener;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.commons.io.IOUtils;
+
 class LiveStreamParser implements HttpResponseListener {
 
 	@Override
@@ -23,7 +25,7 @@ class LiveStreamParser implements HttpResponseListener {
 		String result = null;
 		try
 		{
-			String responseBody = a.a.a.a.c.a(is, "UTF-8");
+			String responseBody = IOUtils.toString(is, "UTF-8");
 			// Splitting on double quotes exposes the quoted values. The first one starting with
 			// rtmp is taken, and its escaped \/ sequences are turned back into slashes.
 			String[] responses = responseBody.split("\"");
