@@ -1,5 +1,6 @@
 package com.melririx.android.babosangjatv;
 
+import android.app.ListFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,9 +9,9 @@ import android.view.ViewGroup;
 /**
  * Every list fragment inflates R.layout.list with no parent.
  */
-public class BaseListFragment extends android.support.v4.a.ba {
+public class BaseListFragment extends ListFragment {
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.list, null);
 	}
 }

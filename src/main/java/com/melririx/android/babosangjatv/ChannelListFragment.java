@@ -1,5 +1,6 @@
 package com.melririx.android.babosangjatv;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -58,7 +59,7 @@ public class ChannelListFragment extends BaseListFragment implements AdapterView
 		
 		ChannelListFragment frag = new ChannelListFragment();
 		
-		frag.g(args);
+		frag.setArguments(args);
 		
 		return frag;
 	}
@@ -69,7 +70,7 @@ public class ChannelListFragment extends BaseListFragment implements AdapterView
 	 */
 	public void refreshList() {
 		String[] names = localizedNames();
-		ArrayAdapter<String> adapter = (ArrayAdapter<String>) L();
+		ArrayAdapter<String> adapter = (ArrayAdapter<String>) getListAdapter();
 		
 		adapter.setNotifyOnChange(false);
 		adapter.clear();
@@ -87,10 +88,10 @@ public class ChannelListFragment extends BaseListFragment implements AdapterView
 	}
 	
 	@Override
-	public void a(Context activity) {
-		super.a(activity);
+	public void onAttach(Context activity) {
+		super.onAttach(activity);
 		
-		android.support.v4.a.x myActivity = h();
+		Activity myActivity = getActivity();
 		
 		try {
 			// The host must implement ResultCallback, or attaching fails with a
@@ -102,14 +103,14 @@ public class ChannelListFragment extends BaseListFragment implements AdapterView
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
-		d(true);
+		setHasOptionsMenu(true);
 	}
 	
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		// A null mode falls to the genre menu.
 		if (mode == ListMode.BS) {
 			inflater.inflate(R.menu.bs_fragment, menu);
@@ -119,7 +120,7 @@ public class ChannelListFragment extends BaseListFragment implements AdapterView
 	}
 	
 	@Override 
-	public void a(ListView l, View v, int position, long id) {
+	public void onListItemClick(ListView l, View v, int position, long id) {
 		if (listener != null) {
 			// A tap reports the key through onSuccess and a long press through onFailure.
 			// Positions match channelNames because both come from localizedNames.
@@ -130,10 +131,10 @@ public class ChannelListFragment extends BaseListFragment implements AdapterView
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
-		Bundle args = g();
+		Bundle args = getArguments();
 		String[] names;
 
 		// Set by newInstance under "mode".
@@ -141,13 +142,13 @@ public class ChannelListFragment extends BaseListFragment implements AdapterView
 		
 		names = localizedNames();
 		
-		this.a().setOnItemLongClickListener(this);
+		this.getListView().setOnItemLongClickListener(this);
 		
 		// Copied into an ArrayList because Arrays.asList is fixed-size, and the clear and add in
 		// refreshList would throw UnsupportedOperationException.
-		ArrayAdapter<String> adapter = new ArrayAdapter(h(), android.R.layout.simple_list_item_1, new ArrayList(Arrays.asList(names))); 
+		ArrayAdapter<String> adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, new ArrayList(Arrays.asList(names))); 
 
-		this.a(adapter);
+		this.setListAdapter(adapter);
 	}
 	
 	@Override

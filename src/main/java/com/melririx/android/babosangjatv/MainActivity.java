@@ -1,13 +1,13 @@
 package com.melririx.android.babosangjatv;
 
 import android.app.AlertDialog;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.ae;
-import android.support.v4.a.as;
 import android.view.MenuItem;
 
 import com.melririx.android.base.BaseActivity;
@@ -35,7 +35,7 @@ public class MainActivity extends BaseActivity implements SubChannelClickListene
 	 * is silently skipped.
 	 */
 	private void refreshMainFragment() {
-		ChannelListFragment listFragment = (ChannelListFragment) f().a("mcl");
+		ChannelListFragment listFragment = (ChannelListFragment) getFragmentManager().findFragmentByTag("mcl");
 		if (listFragment != null) {
 			listFragment.refreshList();
 		}
@@ -67,13 +67,13 @@ public class MainActivity extends BaseActivity implements SubChannelClickListene
 		adsController.attachBanner(R.id.ads_container);
 		adsController.prepareInterstitial();
 		final ListMode listMode = ListModePrefs.getListMode();
-		final ae supportFragmentManager = f();
-		final as ft = supportFragmentManager.a();
+		final FragmentManager fragmentManager = getFragmentManager();
+		final FragmentTransaction ft = fragmentManager.beginTransaction();
 		// The list is added only when this lookup returns null, so recreation does not add a
 		// second one.
-		if (null == supportFragmentManager.a(R.id.main_frame)) {
-			ft.a(R.id.main_frame, ChannelListFragment.newInstance(listMode), "mcl");
-			ft.a();
+		if (null == fragmentManager.findFragmentById(R.id.main_frame)) {
+			ft.add(R.id.main_frame, ChannelListFragment.newInstance(listMode), "mcl");
+			ft.commit();
 		}
 	}
 
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements SubChannelClickListene
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		final as ft;
+		final FragmentTransaction ft;
 		final ListMode listMode;
 
 		switch (item.getItemId()) {
@@ -97,20 +97,20 @@ public class MainActivity extends BaseActivity implements SubChannelClickListene
 				startActivityForResult(intent, 6001);
 				break;
 			case R.id.action_bs:
-				ft = f().a();
+				ft = getFragmentManager().beginTransaction();
 				listMode = ListMode.BS;
 				// The mode is saved before the list is replaced, so it is used again on the next
 				// start.
 				ListModePrefs.setListMode(listMode);
-				ft.b(R.id.main_frame, ChannelListFragment.newInstance(listMode), "mcl");
-				ft.a();
+				ft.replace(R.id.main_frame, ChannelListFragment.newInstance(listMode), "mcl");
+				ft.commit();
 				break;
 			case R.id.action_genre:
-				ft = f().a();
+				ft = getFragmentManager().beginTransaction();
 				listMode = ListMode.GENRE;
 				ListModePrefs.setListMode(listMode);
-				ft.b(R.id.main_frame, ChannelListFragment.newInstance(listMode), "mcl");
-				ft.a();
+				ft.replace(R.id.main_frame, ChannelListFragment.newInstance(listMode), "mcl");
+				ft.commit();
 				break;
 			default:
 				return super.onOptionsItemSelected(item);
@@ -148,11 +148,11 @@ public class MainActivity extends BaseActivity implements SubChannelClickListene
 
 	@Override
 	public void onSubChannelClick(Channel subChannel) {
-		final as ft = f().a();
-		ft.a(R.id.main_frame, PlayerFragment.newInstance(subChannel));
-		ft.a(4097);
-		ft.a((String) null);
-		ft.a();
+		final FragmentTransaction ft = getFragmentManager().beginTransaction();
+		ft.add(R.id.main_frame, PlayerFragment.newInstance(subChannel));
+		ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+		ft.addToBackStack(null);
+		ft.commit();
 	}
 
 	@Override
@@ -161,11 +161,11 @@ public class MainActivity extends BaseActivity implements SubChannelClickListene
 
 	@Override
 	public void onSuccess(String message) {
-		final as ft = f().a();
-		ft.b(R.id.main_frame, SubChannelFragment.newInstance(message), "scl");
-		ft.a(4097);
-		ft.a((String) null);
-		ft.a();
+		final FragmentTransaction ft = getFragmentManager().beginTransaction();
+		ft.replace(R.id.main_frame, SubChannelFragment.newInstance(message), "scl");
+		ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+		ft.addToBackStack(null);
+		ft.commit();
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.melririx.android.babosangjatv;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -23,7 +24,7 @@ public class PlayerFragment extends WebViewFragment {
 	 */
 	final void playChannel() {
 		if (channel.scheme.equals("rtmp")) {
-			android.support.v4.a.x myActivity = h();
+			Activity myActivity = getActivity();
 			
 			// With no activity attached, the rtmp case is skipped.
 			if (myActivity != null) {
@@ -33,12 +34,12 @@ public class PlayerFragment extends WebViewFragment {
 			}
 			
 		} else if (channel.scheme.equals("k.rtmp")) {
-			LiveStreamController.INSTANCE.start(h(), AppConstants.settings.baseUrl, getWebView(), channel.name, channel.no, channel.pid, channel.src);
+			LiveStreamController.INSTANCE.start(getActivity(), AppConstants.settings.baseUrl, getWebView(), channel.name, channel.no, channel.pid, channel.src);
 		} else if (channel.scheme.equals("s.rtmp")) {
-			AuthSession.INSTANCE.start(h(), AppConstants.settings.baseUrl, getWebView(), channel.name, channel.no, channel.pid, channel.src);
+			AuthSession.INSTANCE.start(getActivity(), AppConstants.settings.baseUrl, getWebView(), channel.name, channel.no, channel.pid, channel.src);
 		} else if (channel.scheme.equals("e.rtmp")) {
 			// This call passes pid before no, unlike the two calls above.
-			HcnStreamController.INSTANCE.start(h(), AppConstants.settings.baseUrl, getWebView(), channel.name, channel.pid, channel.no, channel.src);
+			HcnStreamController.INSTANCE.start(getActivity(), AppConstants.settings.baseUrl, getWebView(), channel.name, channel.pid, channel.no, channel.src);
 		}
 	}
 	
@@ -49,16 +50,16 @@ public class PlayerFragment extends WebViewFragment {
 		
 		PlayerFragment frag = new PlayerFragment();
 		
-		frag.g(args);
+		frag.setArguments(args);
 		
 		return frag;
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
-		Bundle args = g();
+		Bundle args = getArguments();
 		
 		// The channel comes from the "ch" parcelable set in newInstance.
 		channel = (Channel) args.getParcelable("ch");
@@ -74,9 +75,9 @@ public class PlayerFragment extends WebViewFragment {
 	
 	// Leaving the player before the two seconds are up cancels the play; a view made again sends it anew.
 	@Override
-	public void e() {
+	public void onDestroyView() {
 		playHandler.removeMessages(0);
 		
-		super.e();
+		super.onDestroyView();
 	}
 }

@@ -1,5 +1,7 @@
 package com.melririx.android.babosangjatv;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -28,7 +30,7 @@ import java.util.List;
  * Settings screen showing app and config versions, screen size and share options. It returns
  * result 1 to its caller after a config update.
  */
-public class SettingsActivity extends android.support.v7.a.e implements DownloadCallback {
+public class SettingsActivity extends Activity implements DownloadCallback {
 	private TextView appVersionLeftText;
 	private TextView appVersionRightText;
 	private CheckBox updateNoticeCheckBox;
@@ -139,10 +141,9 @@ public class SettingsActivity extends android.support.v7.a.e implements Download
 			AppPrefs.INSTANCE.init(context, 0, false);
 		}
 		setContentView(R.layout.activity_settings);
-		final android.support.v7.a.a_2 actionBar;
-		actionBar = g();
-		actionBar.a(R.string.settings);
-		actionBar.a(true);
+		final ActionBar actionBar = getActionBar();
+		actionBar.setTitle(R.string.settings);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		currentAppVersionCode = AppPrefs.INSTANCE.getInt("current_app_version_code", 0);
 		// Each updated value defaults to its current value, so with no stored update both sides
 		// show the same version.

@@ -1,5 +1,6 @@
 package com.melririx.android.babosangjatv;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -29,16 +30,16 @@ public class SubChannelFragment extends BaseListFragment implements AdapterView.
 		
 		SubChannelFragment frag = new SubChannelFragment();
 		
-		frag.g(args);
+		frag.setArguments(args);
 		
 		return frag;
 	}
 	
 	@Override
-	public void a(Context activity) {
-		super.a(activity);
+	public void onAttach(Context activity) {
+		super.onAttach(activity);
 		
-		android.support.v4.a.x myActivity = h();
+		Activity myActivity = getActivity();
 		
 		try {
 			// The host activity must implement SubChannelClickListener, or attaching fails with a
@@ -50,7 +51,7 @@ public class SubChannelFragment extends BaseListFragment implements AdapterView.
 	}
 	
 	@Override 
-	public void a(ListView l, View v, int position, long id) {
+	public void onListItemClick(ListView l, View v, int position, long id) {
 		if (listener != null) {
 			// position indexes channels directly, so the adapter's rows must stay in the same
 			// order as this list.
@@ -61,10 +62,10 @@ public class SubChannelFragment extends BaseListFragment implements AdapterView.
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
-		Bundle args = g();
+		Bundle args = getArguments();
 		String name = args.getString("name"); 
 		int i = 0;
 
@@ -86,11 +87,11 @@ public class SubChannelFragment extends BaseListFragment implements AdapterView.
 			i++;
 		}
 
-		this.a().setOnItemLongClickListener(this);
+		this.getListView().setOnItemLongClickListener(this);
 		
-		ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(h(), android.R.layout.simple_list_item_1, names); 
+		ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, names); 
 
-		this.a(arrayAdapter);
+		this.setListAdapter(arrayAdapter);
 	}
 	
 	@Override

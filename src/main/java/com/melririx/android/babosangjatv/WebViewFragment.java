@@ -1,5 +1,6 @@
 package com.melririx.android.babosangjatv;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,18 +10,18 @@ import android.webkit.WebView;
 /**
  * Creates a new WebView for each view it builds and destroys it when the fragment goes.
  */
-public class WebViewFragment extends android.support.v4.a.u {
+public class WebViewFragment extends Fragment {
 	private WebView webView;
 	private boolean viewCreated;
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// A WebView left from an earlier view is destroyed before it is replaced.
 		if (webView != null) {
 			webView.destroy();
 		}
 		
-		webView = new WebView(h());
+		webView = new WebView(getActivity());
 		
 		viewCreated = true;
 		
@@ -28,7 +29,7 @@ public class WebViewFragment extends android.support.v4.a.u {
 	}
 	
 	/**
-	 * Returns null once e() has run and until a view is created again, even while the WebView
+	 * Returns null once onDestroyView has run and until a view is created again, even while the WebView
 	 * still exists.
 	 */
 	public WebView getWebView() {
@@ -36,34 +37,34 @@ public class WebViewFragment extends android.support.v4.a.u {
 	}
 	
 	@Override
-	public void e() {
+	public void onDestroyView() {
 		viewCreated = false;
 		
-		super.e();
+		super.onDestroyView();
 	}
 	
 	@Override
-	public void p() {
+	public void onResume() {
 		webView.onResume();
 		
-		super.p();
+		super.onResume();
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onPause() {
+		super.onPause();
 		
 		webView.onPause();
 	}	
 	
 	@Override
-	public void r() {
+	public void onDestroy() {
 		if (webView != null) {
 			webView.destroy();
 			// Clearing the field keeps a later view creation from destroying it twice.
 			webView = null;
 		}
 		
-		super.r();
+		super.onDestroy();
 	}
 }

@@ -1,5 +1,6 @@
 package com.melririx.android.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,7 +12,7 @@ import com.melririx.android.update.DownloadResultListener;
 import com.melririx.android.update.SimpleDownloadCallback;
 import com.melririx.android.update.UpdateManager;
 
-public class BaseActivity extends android.support.v7.a.e {
+public class BaseActivity extends Activity {
 
 	protected Context context;
 
@@ -46,9 +47,9 @@ public class BaseActivity extends android.support.v7.a.e {
 
 	@Override
 	public void onBackPressed() {
-		// The exit logic runs only when f().c() returns false. super.onBackPressed() is never
+		// The exit logic runs only when nothing is popped from the back stack. super.onBackPressed() is never
 		// called.
-		if (!f().c()) {
+		if (!getFragmentManager().popBackStackImmediate()) {
 			// The first press shows a reminder and arms exitPending. A second press before the
 			// 3000 ms reset terminates the app.
 			if (!exitPending) {
