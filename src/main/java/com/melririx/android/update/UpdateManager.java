@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.text.TextUtils;
 
 import com.melririx.android.base.StringIds;
@@ -16,7 +17,6 @@ import com.melririx.android.util.IntParser;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -29,7 +29,7 @@ import junit.framework.Assert;
  */
 public class UpdateManager {
     static int channelId = 0;
-    static String startDialogPending;
+    static String appName;
 
     static String apiKey;
     static String appSecret;
@@ -37,7 +37,7 @@ public class UpdateManager {
     static boolean resumeDialogPending;
 
     static boolean startDialogPendingFlag;
-    static String updateUrl;
+    static String noticeUrl;
     static boolean mandatoryUpdate;
     protected Context context;
     protected List updateList;
@@ -95,22 +95,22 @@ public class UpdateManager {
         }
     }
 
-    private void addLaterButton(AlertDialog.Builder inalertbox, SequenceItem updates) {
-        inalertbox.setPositiveButton(StringIds.later,
-                new RemindLaterUpdateListener(this, updates));
+    private void addLaterButton(AlertDialog.Builder builder, SequenceItem item) {
+        builder.setPositiveButton(StringIds.later,
+                new RemindLaterUpdateListener(this, item));
     }
 
-    private void addDownloadButton(AlertDialog.Builder inalertbox, SequenceItem updates) {
-        String itt = updates.getImage();
+    private void addDownloadButton(AlertDialog.Builder builder, SequenceItem item) {
+        String download = item.getImage();
 
         // Only an image value of exactly "Y" gives the download-now label. Null or anything else
         // gives update-now.
-        boolean isTemp = ( (itt != null) && ("Y".equals(itt)) );
+        boolean useDownloader = ( (download != null) && ("Y".equals(download)) );
 
-        int btnTxt = isTemp ? StringIds.download_now : StringIds.update_now;
+        int labelId = useDownloader ? StringIds.download_now : StringIds.update_now;
 
-        inalertbox.setNeutralButton(btnTxt,
-                new UpdateInstallListener(this, updates, isTemp));
+        builder.setNeutralButton(labelId,
+                new UpdateInstallListener(this, item, useDownloader));
     }
 
     /**
@@ -128,7 +128,6 @@ public class UpdateManager {
      * returned, so the next type is tried.
      */
     private boolean handleTypedUpdate(int noticeType) {
-        boolean handled = false;
         if (updateList != null) {
             if (filter != null && filter.handlesType(noticeType)) {
                 filter.handleNotices(updateList);
@@ -171,12 +170,12 @@ public class UpdateManager {
                 }
             }
         }
-        return handled;
+        return false;
     }
 
-    private void addLaterButtonType6(AlertDialog.Builder inalertbox, SequenceItem updates) {
-        inalertbox.setPositiveButton(StringIds.later,
-                new RemindLaterConfigListener(this, updates));
+    private void addLaterButtonType6(AlertDialog.Builder builder, SequenceItem item) {
+        builder.setPositiveButton(StringIds.later,
+                new RemindLaterConfigListener(this, item));
     }
 
     /**
@@ -202,9 +201,9 @@ public class UpdateManager {
 
     }
 
-    private void addUpdateNowButtonType6(AlertDialog.Builder inalertbox, SequenceItem updates) {
-        inalertbox.setNeutralButton(StringIds.update_now,
-                new UpdateNowListener(this, updates));
+    private void addUpdateNowButtonType6(AlertDialog.Builder builder, SequenceItem item) {
+        builder.setNeutralButton(StringIds.update_now,
+                new UpdateNowListener(this, item));
     }
 
     /**
@@ -213,86 +212,86 @@ public class UpdateManager {
      * only the action closes the dialog. Page 2 compares the description untrimmed, while pages 5
      * and 6 trim it.
      */
-    private void showUpdateDialog(SequenceItem nproc) {
+    private void showUpdateDialog(SequenceItem item) {
         try {
-            AlertDialog.Builder inalertbox = new AlertDialog.Builder(context);
-            inalertbox.setIcon(android.R.drawable.ic_dialog_info);
-            inalertbox.setTitle(nproc.getSummary());
-            inalertbox.setMessage(nproc.getUrl());
-            inalertbox.setCancelable(false);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setIcon(android.R.drawable.ic_dialog_info);
+            builder.setTitle(item.getSummary());
+            builder.setMessage(item.getUrl());
+            builder.setCancelable(false);
 
-            String upp = nproc.getThumbnail();
+            String link = item.getThumbnail();
             // Without a thumbnail any page gets a plain OK button.
-            if (TextUtils.isEmpty(upp)) {
-                inalertbox.setPositiveButton(android.R.string.ok,
-                        new NoticeOkListener(this, nproc));
+            if (TextUtils.isEmpty(link)) {
+                builder.setPositiveButton(android.R.string.ok,
+                        new NoticeOkListener(this, item));
             }
             else {
-                int noticePage = nproc.getPage();
+                int noticePage = item.getPage();
                 if (noticePage == 1) {
-                    Intent crtt = new Intent();
-                    crtt.setAction(Intent.ACTION_VIEW);
-                    crtt.setData(Uri.parse(upp));
-                    inalertbox.setPositiveButton(StringIds.shortcut,
-                            new NoticeGoListener(this, nproc, crtt));
-                    inalertbox.setNeutralButton(android.R.string.cancel,
-                            new NoticeCancelListener(this, nproc));
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(link));
+                    builder.setPositiveButton(StringIds.shortcut,
+                            new NoticeGoListener(this, item, intent));
+                    builder.setNeutralButton(android.R.string.cancel,
+                            new NoticeCancelListener(this, item));
                 }
                 else if (noticePage == 3) {
-                    Intent crttm = new Intent();
-                    crttm.setAction(Intent.ACTION_VIEW);
-                    crttm.setData(Uri.parse(upp));
-                    inalertbox.setPositiveButton(StringIds.event_shortcut,
-                            new EventGoListener(this, nproc, crttm));
-                    inalertbox.setNeutralButton(android.R.string.cancel,
-                            new EventCancelListener(this, nproc));
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(link));
+                    builder.setPositiveButton(StringIds.event_shortcut,
+                            new EventGoListener(this, item, intent));
+                    builder.setNeutralButton(android.R.string.cancel,
+                            new EventCancelListener(this, item));
                 }
                 else if (noticePage == 2) {
-                    PrefsStore.saveUpdate(context, nproc);
-                    if (nproc.getDescription() != null) {
-                        if ("Y".equals(nproc.getDescription())) {
-                            addDownloadButton(inalertbox, nproc);
+                    PrefsStore.saveUpdate(context, item);
+                    if (item.getDescription() != null) {
+                        if ("Y".equals(item.getDescription())) {
+                            addDownloadButton(builder, item);
                         }
                         else {
-                            addLaterButton(inalertbox, nproc);
-                            addDownloadButton(inalertbox, nproc);
+                            addLaterButton(builder, item);
+                            addDownloadButton(builder, item);
                         }
                     }
                     else {
-                        addLaterButton(inalertbox, nproc);
-                        addDownloadButton(inalertbox, nproc);
+                        addLaterButton(builder, item);
+                        addDownloadButton(builder, item);
                     }
                 }
                 else if (noticePage == 5) {
-                    PrefsStore.saveDataUpdate(context, nproc);
-                    if (nproc.getDescription() != null) {
-                        if ("Y".equals(nproc.getDescription().trim())) {
-                            addUpdateNowButtonType5(inalertbox, nproc);
+                    PrefsStore.saveDataUpdate(context, item);
+                    if (item.getDescription() != null) {
+                        if ("Y".equals(item.getDescription().trim())) {
+                            addUpdateNowButtonType5(builder, item);
                         }
                         else {
-                            addLaterButtonType5(inalertbox, nproc);
-                            addUpdateNowButtonType5(inalertbox, nproc);
+                            addLaterButtonType5(builder, item);
+                            addUpdateNowButtonType5(builder, item);
                         }
                     }
                     else {
-                        addLaterButtonType5(inalertbox, nproc);
-                        addUpdateNowButtonType5(inalertbox, nproc);
+                        addLaterButtonType5(builder, item);
+                        addUpdateNowButtonType5(builder, item);
                     }
                 }
                 else if (noticePage == 6) {
-                    PrefsStore.saveConfigUpdate(context, nproc);
-                    if (nproc.getDescription() != null) {
-                        if ("Y".equals(nproc.getDescription().trim())) {
-                            addUpdateNowButtonType6(inalertbox, nproc);
+                    PrefsStore.saveConfigUpdate(context, item);
+                    if (item.getDescription() != null) {
+                        if ("Y".equals(item.getDescription().trim())) {
+                            addUpdateNowButtonType6(builder, item);
                         }
                         else {
-                            addLaterButtonType6(inalertbox, nproc);
-                            addUpdateNowButtonType6(inalertbox, nproc);
+                            addLaterButtonType6(builder, item);
+                            addUpdateNowButtonType6(builder, item);
                         }
                     }
                     else {
-                        addLaterButtonType6(inalertbox, nproc);
-                        addUpdateNowButtonType6(inalertbox, nproc);
+                        addLaterButtonType6(builder, item);
+                        addUpdateNowButtonType6(builder, item);
                     }
                 }
                 else {
@@ -302,7 +301,7 @@ public class UpdateManager {
             }
             // The caller returns true either way: processing resumes only when a button listener
             // calls processPendingUpdates again, so a dialog that cannot be shown ends the check.
-            inalertbox.show();
+            builder.show();
 
         }
         catch (Exception ex) {
@@ -311,9 +310,9 @@ public class UpdateManager {
         }
     }
 
-    private void addLaterButtonType5(AlertDialog.Builder inalertbox, SequenceItem updates) {
-        inalertbox.setPositiveButton(StringIds.later,
-                new RemindLaterDataListener(this, updates));
+    private void addLaterButtonType5(AlertDialog.Builder builder, SequenceItem item) {
+        builder.setPositiveButton(StringIds.later,
+                new RemindLaterDataListener(this, item));
     }
 
     /**
@@ -337,9 +336,9 @@ public class UpdateManager {
 
     }
 
-    private void addUpdateNowButtonType5(AlertDialog.Builder inalertbox, SequenceItem updates) {
-        inalertbox.setNeutralButton(StringIds.update_now,
-                new UpdateConfirmListener(this, updates));
+    private void addUpdateNowButtonType5(AlertDialog.Builder builder, SequenceItem item) {
+        builder.setNeutralButton(StringIds.update_now,
+                new UpdateConfirmListener(this, item));
     }
 
 
@@ -352,7 +351,7 @@ public class UpdateManager {
         // Kept when the package lookup fails, so in that case only a token of 100 or "ALL"
         // matches.
         int versionCode = 100;
-        boolean outdated = false;
+        boolean targeted = false;
         PackageInfo info = null;
         try {
             info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -361,19 +360,19 @@ public class UpdateManager {
             e.printStackTrace();
         }
 
-        String version = item.getSource();
+        String targetVersions = item.getSource();
 
-        StringTokenizer st = new StringTokenizer(version, ",");
+        StringTokenizer st = new StringTokenizer(targetVersions, ",");
         while (st.hasMoreTokens()) {
             String targetToken = st.nextToken();
             if ( (targetToken.equalsIgnoreCase("ALL"))
                     || (versionCode == IntParser.parseInt(targetToken)) )
             {
-                outdated = true;
+                targeted = true;
                 break;
             }
         }
-        return outdated;
+        return targeted;
     }
 
     /**
@@ -422,10 +421,10 @@ public class UpdateManager {
                         // still in the future skips the item and leaves it disabled.
                         PrefsStore.clearNotice(context, item.getSeq());
 
-                        long cut = PrefsStore.getNoticeTime(context, String.valueOf(item.getSeq()));
-                        if (cut != -1) {
-                            if ( (cut > 0)
-                                    && (System.currentTimeMillis() - cut) < 0L
+                        long noticeTime = PrefsStore.getNoticeTime(context, String.valueOf(item.getSeq()));
+                        if (noticeTime != -1) {
+                            if ( (noticeTime > 0)
+                                    && (System.currentTimeMillis() - noticeTime) < 0L
                                     )
                             {
                                 //time has not elapsed yet.
@@ -479,8 +478,8 @@ public class UpdateManager {
                     // it throws, the shown flag decides instead.
                     if (page == 4) {
                         try {
-                            long cut = PrefsStore.getNoticeTime(context, String.valueOf(item.getSeq()));
-                            if (cut == -1) {
+                            long noticeTime = PrefsStore.getNoticeTime(context, String.valueOf(item.getSeq()));
+                            if (noticeTime == -1) {
                                 item.setEnabled(false);
                             }
                             else {
@@ -512,34 +511,34 @@ public class UpdateManager {
      */
     private void pruneSupersededUpdates() {
         if ( (updateList != null) && (updateList.size() > 0) ) {
-            SequenceItem lot = null;
-            int id;
+            SequenceItem latest = null;
+            int version;
 
-            ArrayList items = new ArrayList();
+            ArrayList supersededSeqs = new ArrayList();
 
             // keep only the type 2 update with the highest version
             for (int i = 0; i < updateList.size(); i++) {
                 SequenceItem item = (SequenceItem) updateList.get(i);
                 int page = item.getPage();
                 if (page == 2) {
-                    id = item.getTotal();
-                    if (lot != null) {
-                        if (lot.getTotal() < id) {
-                            items.add(Integer.valueOf((lot).getSeq()));
-                            lot = item;
+                    version = item.getTotal();
+                    if (latest != null) {
+                        if (latest.getTotal() < version) {
+                            supersededSeqs.add(Integer.valueOf(latest.getSeq()));
+                            latest = item;
                         }
                         else {
-                            items.add(Integer.valueOf((item).getSeq()));
+                            supersededSeqs.add(Integer.valueOf(item.getSeq()));
                         }
                     }
                     else {
-                        lot = item;
+                        latest = item;
                     }
                 }
             }
 
-            for (int i = 0; i < items.size(); i++) {
-                int seq = ((Integer) items.get(i)).intValue();
+            for (int i = 0; i < supersededSeqs.size(); i++) {
+                int seq = ((Integer) supersededSeqs.get(i)).intValue();
                 removeUpdateById(seq);
             }
         }
@@ -562,81 +561,75 @@ public class UpdateManager {
      * clock set back gives a negative delta and keeps the check not due.
      */
     private boolean isStartCheckDue() {
-        boolean cr = false;
-        long cu = PrefsStore.getSavedUpdateTime(context);
-        if (cu != 0) {
-            Calendar ccnt = java.util.Calendar.getInstance();
-            Date time = ccnt.getTime();
-            long pres = time.getTime();
-            long delta = pres - cu;
+        boolean due = false;
+        long savedTime = PrefsStore.getSavedUpdateTime(context);
+        if (savedTime != 0) {
+            long now = Calendar.getInstance().getTime().getTime();
+            long delta = now - savedTime;
             // more than one day (in ms) since the saved time
-            if ( delta > 86400000L ) {
-                cr = true;
+            if ( delta > DateUtils.DAY_IN_MILLIS ) {
+                due = true;
             }
         }
         else {
-            cr = true;
+            due = true;
         }
-        return cr;
+        return due;
     }
 
     /**
      * Same 24-hour rule, checked against the saved config time.
      */
     private boolean isResumeCheckDue() {
-        boolean cr = false;
-        long cu = PrefsStore.getSavedConfigTime(context);
-        if (cu != 0) {
-            Calendar ccnt = java.util.Calendar.getInstance();
-            Date time = ccnt.getTime();
-            long pres = time.getTime();
-            long delta = pres - cu;
+        boolean due = false;
+        long savedTime = PrefsStore.getSavedConfigTime(context);
+        if (savedTime != 0) {
+            long now = Calendar.getInstance().getTime().getTime();
+            long delta = now - savedTime;
             // more than one day (in ms) since the saved time
-            if ( delta > 86400000L ) {
-                cr = true;
+            if ( delta > DateUtils.DAY_IN_MILLIS ) {
+                due = true;
             }
         }
         else {
-            cr = true;
+            due = true;
         }
-        return cr;
+        return due;
     }
 
     /**
      * Same 24-hour rule, checked against the saved data time.
      */
     private boolean isPauseCheckDue() {
-        boolean cr = false;
-        long cu = PrefsStore.getSavedDataTime(context);
-        if (cu != 0) {
-            Calendar ccnt = java.util.Calendar.getInstance();
-            Date time = ccnt.getTime();
-            long pres = time.getTime();
-            long delta = pres - cu;
+        boolean due = false;
+        long savedTime = PrefsStore.getSavedDataTime(context);
+        if (savedTime != 0) {
+            long now = Calendar.getInstance().getTime().getTime();
+            long delta = now - savedTime;
             // more than one day (in ms) since the saved time
-            if ( delta > 86400000L ) {
-                cr = true;
+            if ( delta > DateUtils.DAY_IN_MILLIS ) {
+                due = true;
             }
         }
         else {
-            cr = true;
+            due = true;
         }
-        return cr;
+        return due;
     }
 
     /**
-     * startCheck refuses to load until dial is non-null and upg is non-empty.
+     * startCheck refuses to load until appName is non-null and noticeUrl is non-empty.
      */
-    public void configure(int chl, String dial, String ak, String as, String upg) {
-        channelId = chl;
-        startDialogPending = dial;
+    public void configure(int channelId, String appName, String apiKey, String appSecret, String noticeUrl) {
+        UpdateManager.channelId = channelId;
+        UpdateManager.appName = appName;
 
-        apiKey = ak;
-        appSecret = as;
+        UpdateManager.apiKey = apiKey;
+        UpdateManager.appSecret = appSecret;
 
         lastCheckTime = 0;
 
-        updateUrl = upg;
+        UpdateManager.noticeUrl = noticeUrl;
     }
 
     /**
@@ -644,29 +637,29 @@ public class UpdateManager {
      * app. The flag is cleared only when a dialog is built, so a later call retries; otherwise the
      * context is dropped.
      */
-    public void showStartDialog(Context com) {
+    public void showStartDialog(Context context) {
         if (startDialogPendingFlag) {
-            context = com;
+            this.context = context;
             SequenceItem item = getStartUpdate();
             if (item != null && "Y".equals(item.getDescription())) {
-                AlertDialog.Builder inalertbox = new AlertDialog.Builder(com);
-                inalertbox.setIcon(android.R.drawable.ic_dialog_info);
-                inalertbox.setTitle(item.getSummary());
-                inalertbox.setMessage(item.getUrl());
-                inalertbox.setCancelable(false);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setIcon(android.R.drawable.ic_dialog_info);
+                builder.setTitle(item.getSummary());
+                builder.setMessage(item.getUrl());
+                builder.setCancelable(false);
 
                 startDialogPendingFlag = false;
 
-                addDownloadButton(inalertbox, item);
+                addDownloadButton(builder, item);
 
                 try {
-                    inalertbox.show();
+                    builder.show();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
             else {
-                context = null;
+                this.context = null;
             }
         }
     }
@@ -706,34 +699,34 @@ public class UpdateManager {
      * context is stored either way. checkInProgress is cleared only when processPendingUpdates
      * finds nothing left, a dialog cannot be shown, or onFetchFinished runs with finishWhenDone.
      */
-    public boolean startCheck(Context cls, boolean firstLaunch) {
-        context = cls;
-        boolean inProgress = startDialogPending != null
+    public boolean startCheck(Context context, boolean zipped) {
+        this.context = context;
+        boolean canStart = appName != null
                 && !checkInProgress
-                && !TextUtils.isEmpty(updateUrl);
-        boolean nextEnabled = true;
-        if (inProgress) {
+                && !TextUtils.isEmpty(noticeUrl);
+        boolean started = true;
+        if (canStart) {
             // indicate check in progress
             checkInProgress = true;
 
-            NoticeLoader loader = new NoticeLoader(firstLaunch);
-            loader.load(updateUrl, cls, this);
+            NoticeLoader loader = new NoticeLoader(zipped);
+            loader.load(noticeUrl, context, this);
 
         } else {
-            nextEnabled = false;
+            started = false;
         }
-        return nextEnabled;
+        return started;
     }
 
     /**
      * The preview is a comma list of SDK_INT values or "ALL": "28,29" matches API 29. A null
      * preview throws NullPointerException here.
      */
-    protected boolean isSdkTargeted(SequenceItem con) {
+    protected boolean isSdkTargeted(SequenceItem item) {
         boolean targetted = false;
         int currentVersion = Build.VERSION.SDK_INT;
 
-        String targetString = (con).getPreview();
+        String targetString = item.getPreview();
         StringTokenizer st = new StringTokenizer(targetString, ",");
         while (st.hasMoreTokens()) {
             String targetToken = st.nextToken();
@@ -770,29 +763,29 @@ public class UpdateManager {
     /**
      * Same as showStartDialog, but for the saved config update, with only the update-now button.
      */
-    public void showResumeDialog(Context com) {
+    public void showResumeDialog(Context context) {
         if (resumeDialogPending) {
-            context = com;
+            this.context = context;
             SequenceItem item = getResumeUpdate();
             if (item != null && "Y".equals(item.getDescription())) {
-                AlertDialog.Builder inalertbox = new AlertDialog.Builder(com);
-                inalertbox.setIcon(android.R.drawable.ic_dialog_info);
-                inalertbox.setTitle(item.getSummary());
-                inalertbox.setMessage(item.getUrl());
-                inalertbox.setCancelable(false);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setIcon(android.R.drawable.ic_dialog_info);
+                builder.setTitle(item.getSummary());
+                builder.setMessage(item.getUrl());
+                builder.setCancelable(false);
 
                 resumeDialogPending = false;
 
-                addUpdateNowButtonType6(inalertbox, item);
+                addUpdateNowButtonType6(builder, item);
 
                 try {
-                    inalertbox.show();
+                    builder.show();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
             else {
-                context = null;
+                this.context = null;
             }
         }
     }
@@ -818,29 +811,29 @@ public class UpdateManager {
     /**
      * Same as showStartDialog, but for the saved data update and gated by mandatoryUpdate.
      */
-    public void showPauseDialog(Context com) {
+    public void showPauseDialog(Context context) {
         if (mandatoryUpdate) {
-            context = com;
+            this.context = context;
             SequenceItem item = getPauseUpdate();
             if (item != null && "Y".equals(item.getDescription())) {
-                AlertDialog.Builder inalertbox = new AlertDialog.Builder(com);
-                inalertbox.setIcon(android.R.drawable.ic_dialog_info);
-                inalertbox.setTitle(item.getSummary());
-                inalertbox.setMessage(item.getUrl());
-                inalertbox.setCancelable(false);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setIcon(android.R.drawable.ic_dialog_info);
+                builder.setTitle(item.getSummary());
+                builder.setMessage(item.getUrl());
+                builder.setCancelable(false);
 
                 mandatoryUpdate = false;
 
-                addUpdateNowButtonType5(inalertbox, item);
+                addUpdateNowButtonType5(builder, item);
 
                 try {
-                    inalertbox.show();
+                    builder.show();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
             else {
-                context = null;
+                this.context = null;
             }
         }
     }
