@@ -20,7 +20,7 @@ class DirectoryDownloadCallback implements HttpResponseListener {
 	}
 	
 	@Override
-	public void onError(String get) {
+	public void onError(String url) {
 		if (callback != null) {
 			callback.onFinish(false, null);
 		}
@@ -29,9 +29,9 @@ class DirectoryDownloadCallback implements HttpResponseListener {
 	}
 
 	@Override
-	public void onResponse(String get, InputStream stream) {
+	public void onResponse(String url, InputStream stream) {
 		boolean succeeded = false;
-		Uri uri = Uri.parse(get);
+		Uri uri = Uri.parse(url);
 		String fileName = uri.getLastPathSegment();
 		File file = null;
 		try {

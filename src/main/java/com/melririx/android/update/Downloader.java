@@ -24,7 +24,7 @@ public class Downloader {
 			}
 			// Each download gets its own sender, which its callback ends, so downloads running
 			// at once each report to their own listener.
-			client = new HttpSender(1, new FileDownloadCallback(listener, activity), "NClickHandler");
+			client = new HttpSender(Thread.MIN_PRIORITY, new FileDownloadCallback(listener, activity), "NClickHandler");
 			client.get(url);
 		}
 	}
@@ -36,7 +36,7 @@ public class Downloader {
 			}
 			// Each download gets its own sender, which its callback ends, so downloads running
 			// at once each report to their own listener.
-			client = new HttpSender(1, new DirectoryDownloadCallback(listener, directoryType), "NClickHandler");
+			client = new HttpSender(Thread.MIN_PRIORITY, new DirectoryDownloadCallback(listener, directoryType), "NClickHandler");
 			client.get(url);
 		}
 	}
@@ -55,7 +55,6 @@ public class Downloader {
 				throw new IllegalStateException(dir.getAbsolutePath() + " already exists and is not a directory");
 			}
 		}
-		File file = new File(dir, fileName);
-		return file;
+		return new File(dir, fileName);
 	}
 }

@@ -58,19 +58,19 @@ public class HttpSender {
 		this.userAgent = userAgent;
 	}
 
-	void performGet(String get) {
-		if (!TextUtils.isEmpty(get)) {
-			HttpURLConnection conn = openConnection(get);
+	void performGet(String url) {
+		if (!TextUtils.isEmpty(url)) {
+			HttpURLConnection conn = openConnection(url);
 			if (conn != null) {
 				InputStream stream = null;
 				try {
 					stream = conn.getInputStream();
 					int response = conn.getResponseCode();
-					dispatchResponse(get, response, stream);
+					dispatchResponse(url, response, stream);
 				} catch (IOException e) {
 					Log.e("HttpSender", e.getMessage(), e);
 					if (listener != null) {
-						listener.onError(get);
+						listener.onError(url);
 					}
 				} finally {
 					if (stream != null) {
@@ -84,16 +84,16 @@ public class HttpSender {
 				}
 			} else {
 				if (listener != null) {
-					listener.onError(get);
+					listener.onError(url);
 				}
 			}
 		}
 	}
 
-	void performPost(String post, String params) {
-		if (!TextUtils.isEmpty(post)) {
+	void performPost(String url, String params) {
+		if (!TextUtils.isEmpty(url)) {
 			InputStream stream = null;
-			HttpURLConnection conn = openConnection(post);
+			HttpURLConnection conn = openConnection(url);
 			if (conn != null) {
 				applyHeaders(conn);
 				conn.setDoOutput(true);
@@ -105,11 +105,11 @@ public class HttpSender {
 					}
 					stream = conn.getInputStream();
 					int response = conn.getResponseCode();
-					dispatchResponse(post, response, stream);
+					dispatchResponse(url, response, stream);
 				} catch (IOException e) {
 					Log.e("HttpSender", e.getMessage(), e);
 					if (listener != null) {
-						listener.onError(post);
+						listener.onError(url);
 					}
 				} finally {
 					if (stream != null) {
@@ -123,7 +123,7 @@ public class HttpSender {
 				}
 			} else {
 				if (listener != null) {
-					listener.onError(post);
+					listener.onError(url);
 				}
 			}
 		}
@@ -136,23 +136,23 @@ public class HttpSender {
 		bos.close();
 	}
 
-	private void dispatchResponse(String get, int response, InputStream stream) {
-		if (response == 200 || (response == -1 && stream != null)) {
-			notifyResponse(get, stream);
+	private void dispatchResponse(String url, int response, InputStream stream) {
+		if (response == HttpURLConnection.HTTP_OK || (response == -1 && stream != null)) {
+			notifyResponse(url, stream);
 		} else {
-			notifyError(get, response);
+			notifyError(url, response);
 		}
 	}
 
-	private void notifyError(String get, int response) {
+	private void notifyError(String url, int response) {
 		if (listener != null) {
-			listener.onError(get);
+			listener.onError(url);
 		}
 	}
 
-	private void notifyResponse(String get, InputStream stream) {
+	private void notifyResponse(String url, InputStream stream) {
 		if (listener != null) {
-			listener.onResponse(get, stream);
+			listener.onResponse(url, stream);
 		}
 	}
 

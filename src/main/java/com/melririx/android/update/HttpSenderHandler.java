@@ -17,13 +17,13 @@ class HttpSenderHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 0) {
-			String get = (String) msg.obj;
-			owner.performGet(get);
+			String url = (String) msg.obj;
+			owner.performGet(url);
 		} else if (msg.what == 1) {
 			String[] params = (String[])msg.obj;
-			String post = params[0];
-			String submit = params[1];
-			owner.performPost(post, submit);
+			String url = params[0];
+			String body = params[1];
+			owner.performPost(url, body);
 		}
 	}
 }

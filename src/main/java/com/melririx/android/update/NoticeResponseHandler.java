@@ -22,7 +22,7 @@ class NoticeResponseHandler implements HttpResponseListener {
 		this.owner = owner;
 	}
 
-	public void onError(String status_code) {
+	public void onError(String url) {
 		owner.complete();
 	}
 

@@ -118,8 +118,7 @@ public class PrefsStore {
 	 */
 	public static long getSavedUpdateTime(Context context) {
 		SharedPreferences updatePrefs = context.getSharedPreferences("pref_key_saved_update", Context.MODE_PRIVATE);
-		long remindTime = updatePrefs.getLong("saved_updatetime", 0);
-		return remindTime;
+		return updatePrefs.getLong("saved_updatetime", 0);
 	}
 	
 	/**
@@ -235,8 +234,7 @@ public class PrefsStore {
 	 */
 	public static long getSavedConfigTime(Context context) {
 		SharedPreferences updatePrefs = context.getSharedPreferences("pref_key_saved_update", Context.MODE_PRIVATE);
-		long remindTime = updatePrefs.getLong("saved_config_updatetime", 0);
-		return remindTime;
+		return updatePrefs.getLong("saved_config_updatetime", 0);
 	}
 	
 	private static void removeNotice(Context context, int noticeId) {
@@ -272,8 +270,7 @@ public class PrefsStore {
 	 */
 	public static long getSavedDataTime(Context context) {
 		SharedPreferences updatePrefs = context.getSharedPreferences("pref_key_saved_update", Context.MODE_PRIVATE);
-		long remindTime = updatePrefs.getLong("saved_data_updatetime", 0);
-		return remindTime;
+		return updatePrefs.getLong("saved_data_updatetime", 0);
 	}
 
 	private static void trimNotices(Context context) {

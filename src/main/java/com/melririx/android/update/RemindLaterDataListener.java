@@ -10,21 +10,21 @@ import java.util.Date;
  * RemindLaterDataListener listens to Remind Later button on a data download dialog
  */
 class RemindLaterDataListener implements OnClickListener {
-	final UpdateManager dialog;
-	private final SequenceItem info;
+	final UpdateManager manager;
+	private final SequenceItem item;
 	
-	RemindLaterDataListener(UpdateManager dialog, SequenceItem info) {
-		this.dialog = dialog;
-		this.info = info;
+	RemindLaterDataListener(UpdateManager manager, SequenceItem item) {
+		this.manager = manager;
+		this.item = item;
 	}
 	
 	public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();
 		Date date = Calendar.getInstance().getTime();
 		long currentTime = date.getTime();
-		PrefsStore.setSavedDataTime(dialog.context, currentTime);
-		dialog.markUpdateDismissed(info);
-		dialog.processPendingUpdates();
+		PrefsStore.setSavedDataTime(manager.context, currentTime);
+		manager.markUpdateDismissed(item);
+		manager.processPendingUpdates();
 		DebugLog.log("upd.later");
 	}	
 }

@@ -11,9 +11,9 @@ class UpdateConfirmListener implements OnClickListener {
 	private final SequenceItem item;
 
 	
-	UpdateConfirmListener(UpdateManager updateDialog, SequenceItem updateInfo) {
-		manager = updateDialog;
-		item = updateInfo;
+	UpdateConfirmListener(UpdateManager manager, SequenceItem item) {
+		this.manager = manager;
+		this.item = item;
 	}
 
 	public void onClick(DialogInterface dialogInterface, int i) {

@@ -10,8 +10,8 @@ class UpdateHandler extends Handler {
 
     final UpdateManager manager;
 
-    UpdateHandler(UpdateManager up) {
-        manager = up;
+    UpdateHandler(UpdateManager manager) {
+        this.manager = manager;
     }
 
     @Override

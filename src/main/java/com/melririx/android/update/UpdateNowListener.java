@@ -7,9 +7,9 @@ class UpdateNowListener implements DialogInterface.OnClickListener {
     final UpdateManager manager;
     private final SequenceItem item;
 
-    UpdateNowListener(UpdateManager up, SequenceItem itm) {
-        manager = up;
-        item = itm;
+    UpdateNowListener(UpdateManager manager, SequenceItem item) {
+        this.manager = manager;
+        this.item = item;
     }
 
     @Override

@@ -8,13 +8,13 @@ import java.io.InputStream;
 
 class AuthKeyCallback implements HttpResponseListener {
 	@Override
-	public void onError(String message) {
+	public void onError(String url) {
 		AuthKeyLoader.cancel();
 		AuthSession.INSTANCE.notifyFailure();
 	}
 
 	@Override
-	public void onResponse(String tag, InputStream stream) {
+	public void onResponse(String url, InputStream stream) {
 		AuthKeyLoader.cancel();
 		byte[] buffer = new byte[AppConstants.Settings.AUTH_KEY_BUFFER_SIZE];
 		try {

@@ -6,7 +6,7 @@ class AuthKeyLoader {
 	private static HttpSender loader;
 	static void request(String url) {
 		if (null == loader) {
-			loader = new HttpSender(1, new AuthKeyCallback(), "AuthKeyLoader");
+			loader = new HttpSender(Thread.MIN_PRIORITY, new AuthKeyCallback(), "AuthKeyLoader");
 		}
 		loader.get(url);
 	}

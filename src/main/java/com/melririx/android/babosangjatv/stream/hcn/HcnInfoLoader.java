@@ -11,7 +11,7 @@ class HcnInfoLoader {
 		// One sender is created lazily and reused until release. The referer and user agent are
 		// set again on every load.
 		if(loader == null){
-			loader = new HttpSender(1, new HcnInfoParser(), "HCNInfoLoader");
+			loader = new HttpSender(Thread.MIN_PRIORITY, new HcnInfoParser(), "HCNInfoLoader");
 		}
 
 		loader.setReferer(AppConstants.settings.hcnReferer);

@@ -19,7 +19,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 class HcnInfoParser implements HttpResponseListener {
 
 	@Override
-	public void onError(String errorMessage) {
+	public void onError(String url) {
 		HcnInfoLoader.release();
 		HcnStreamController.INSTANCE.showErrorOnUiThread();
 	}

@@ -10,7 +10,7 @@ class LiveStreamLoader {
 		// Created lazily and reused until release, which the parser calls on every response or
 		// error.
 		if(loader == null){
-			loader = new HttpSender(1, new LiveStreamParser(), "LiveStreamLoader");
+			loader = new HttpSender(Thread.MIN_PRIORITY, new LiveStreamParser(), "LiveStreamLoader");
 		}
 
 		loader.post(url, postBody);

@@ -12,7 +12,7 @@ import org.apache.commons.io.IOUtils;
 class LiveStreamParser implements HttpResponseListener {
 
 	@Override
-	public void onError(String errorMessage) {
+	public void onError(String url) {
 		LiveStreamLoader.release();
 		LiveStreamController.INSTANCE.showErrorOnUiThread();
 	}
