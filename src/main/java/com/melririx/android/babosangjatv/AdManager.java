@@ -141,8 +141,8 @@ class AdManager {
 	}
 	
 	/**
-	 * testDeviceMatched is only set in addBanner. An ad is due when iarcRating is a multiple of
-	 * siapLevel; with 3 that is 3, 6, 9. A siapLevel of 0 throws ArithmeticException.
+	 * testDeviceMatched is only set in addBanner. An ad is due when clickCount is a multiple of
+	 * interstitialInterval; with 3 that is 3, 6, 9. A interstitialInterval of 0 throws ArithmeticException.
 	 */
 	public void showInterstitialIfDue() {
 		if (testDeviceMatched) {
@@ -151,9 +151,9 @@ class AdManager {
 		
 		/* Once the counter hits a multiple of the interval, restart it and show the ad */
 		
-		if ((AppConfiguration.Ads.instance.iarcRating % AppConfiguration.Ads.instance.siapLevel) == 0) {
-			// Restarting at 1 makes the counter due again at once only when siapLevel is 1.
-			AppConfiguration.Ads.instance.iarcRating = 1;
+		if ((AppConfiguration.Ads.instance.clickCount % AppConfiguration.Ads.instance.interstitialInterval) == 0) {
+			// Restarting at 1 makes the counter due again at once only when interstitialInterval is 1.
+			AppConfiguration.Ads.instance.clickCount = 1;
 			
 			showInterstitial();
 		}

@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity implements SubChannelClickListene
 		// On recreation, config and prefs are reloaded before any view or fragment reads them.
 		if (savedInstanceState != null) {
 			AppConfiguration.restoreState(savedInstanceState, ConfigStateHandler.INSTANCE);
-			AppPrefs.INSTANCE.init(context, 0, false);
+			AppPrefs.INSTANCE.init(context, Context.MODE_PRIVATE, false);
 		}
 		// The update popups are shown once from onResume, and only when WelcomeActivity started
 		// this screen.
@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity implements SubChannelClickListene
 		try {
 			startActivity(intent);
 			// Counted only when an activity accepted the intent.
-			Ads.instance.iarcRating++;
+			Ads.instance.clickCount++;
 		}
 		catch (ActivityNotFoundException e) {
 			new AlertDialog.Builder(this).setTitle(R.string.dialog_title_error)

@@ -138,7 +138,7 @@ public class SettingsActivity extends Activity implements DownloadCallback {
 		context = this;
 		if (savedInstanceState != null) {
 			// Prefs are reinitialised only after process recreation.
-			AppPrefs.INSTANCE.init(context, 0, false);
+			AppPrefs.INSTANCE.init(context, Context.MODE_PRIVATE, false);
 		}
 		setContentView(R.layout.activity_settings);
 		final ActionBar actionBar = getActionBar();

@@ -1,5 +1,6 @@
 package com.melririx.android.babosangjatv;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,7 +38,7 @@ public class WelcomeActivity extends LoadingActivity {
 		int versionCode = IntParser.parseInt(version[0]);
 		// An app update (or the first start) copies the bundled config over the stored one.
 		boolean changed = AppConfiguration.updateVersion(this, versionCode);
-		AppPrefs.INSTANCE.init(this, 0, false);
+		AppPrefs.INSTANCE.init(this, Context.MODE_PRIVATE, false);
 
 		if (!AppConfiguration.prepare(this, ConfigStateHandler.INSTANCE, changed, "channel.dat")) {
 			AppConfiguration.showInitErrorDialog(this, new ResetConfigListener(this, this));

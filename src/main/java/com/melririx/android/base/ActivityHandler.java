@@ -25,10 +25,10 @@ class ActivityHandler extends Handler {
             activity.hideLoading();
             break;
         case 2:
-            activity.setLoading(msg.arg1 != 0 ? true : false);
+            activity.setLoading(msg.arg1 != 0);
             break;
         case 3:
-            activity.setEnabledState(msg.arg1 != 0 ? true : false);
+            activity.setEnabledState(msg.arg1 != 0);
             break;
         // This last case has no break. A case added after it must add one, or 4 would fall
         // through.

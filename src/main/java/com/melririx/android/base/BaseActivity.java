@@ -27,8 +27,7 @@ public class BaseActivity extends Activity {
 	protected void showUpdatePopups(final DownloadResultListener processor, final DownloadCallback callback, final SimpleDownloadCallback tracker, boolean forceCheck) {
 		if (AppPrefs.INSTANCE.getBoolean("show_update_notification_popup", true)) {
 			UpdateManager manager = UpdateManager.getInstance();
-			boolean enable = manager.startCheck(context, forceCheck);
-			if (enable) {
+			if (manager.startCheck(context, forceCheck)) {
 				if (processor != null) {
 					manager.showStartDialog(context);
 					manager.setProcessor(processor);

@@ -215,8 +215,8 @@ public class AppConfiguration
 		public String mobInterstitialUnitId;
 		public String adBannerUnitId;
 		public String adInterstitialUnitId;
-		public int iarcRating;
-		public int siapLevel;
+		public int clickCount;
+		public int interstitialInterval;
 		public int mobBannerKey;
 		public int adBannerKey;
 		public int mobBigBannerKey;
@@ -257,9 +257,9 @@ public class AppConfiguration
 			this.adInterstitialUnitId = parser.getAttributeValue(null,
 					Attr.adiuid.name());
 
-			this.iarcRating = IntParser.parseInt(parser.getAttributeValue(
+			this.clickCount = IntParser.parseInt(parser.getAttributeValue(
 					null, Attr.iarc.name()));
-			this.siapLevel = IntParser.parseInt(parser.getAttributeValue(null,
+			this.interstitialInterval = IntParser.parseInt(parser.getAttributeValue(null,
 					Attr.siap.name()));
 
 			this.mobBannerKey = IntParser.parseInt(parser.getAttributeValue(
@@ -313,8 +313,8 @@ public class AppConfiguration
 			this.mobInterstitialUnitId = source.readString();
 			this.adBannerUnitId = source.readString();
 			this.adInterstitialUnitId = source.readString();
-			this.iarcRating = source.readInt();
-			this.siapLevel = source.readInt();
+			this.clickCount = source.readInt();
+			this.interstitialInterval = source.readInt();
 			this.mobBannerKey = source.readInt();
 			this.adBannerKey = source.readInt();
 			this.mobBigBannerKey = source.readInt();
@@ -349,8 +349,8 @@ public class AppConfiguration
 			dest.writeString(this.mobInterstitialUnitId);
 			dest.writeString(this.adBannerUnitId);
 			dest.writeString(this.adInterstitialUnitId);
-			dest.writeInt(this.iarcRating);
-			dest.writeInt(this.siapLevel);
+			dest.writeInt(this.clickCount);
+			dest.writeInt(this.interstitialInterval);
 			dest.writeInt(this.mobBannerKey);
 			dest.writeInt(this.adBannerKey);
 			dest.writeInt(this.mobBigBannerKey);

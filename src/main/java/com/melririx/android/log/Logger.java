@@ -32,9 +32,9 @@ public class Logger {
 
 	private static void printLog(String string, String message) {
 		final int end = string.length();
-		final int now = string.lastIndexOf('(');
-		Log.d(string.substring(0, now), formatMessage("", count++, message));
-		Log.d(string.substring(now, end), " ");
+		final int parenIndex = string.lastIndexOf('(');
+		Log.d(string.substring(0, parenIndex), formatMessage("", count++, message));
+		Log.d(string.substring(parenIndex, end), " ");
 		Log.d(" ", " ");
 	}
 }

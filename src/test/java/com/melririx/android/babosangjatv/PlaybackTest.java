@@ -125,21 +125,21 @@ public class PlaybackTest {
 		assertTrue(dialog.isShowing());
 		assertEquals(main.getString(R.string.dialog_title_error), shadowOf(dialog).getTitle());
 		assertEquals(main.getString(R.string.dialog_message_no_flash_plugin), shadowOf(dialog).getMessage());
-		assertEquals(1, Ads.instance.iarcRating);
+		assertEquals(1, Ads.instance.clickCount);
 	}
 
 	@Test
 	public void everyOpenedStreamCountsAndInterstitialIsDueAtTheInterval() throws Exception {
 		assertTrue(((ViewGroup) main.findViewById(R.id.ads_container)).getChildAt(0) instanceof AdView);
-		assertEquals(1, Ads.instance.iarcRating);
+		assertEquals(1, Ads.instance.clickCount);
 		openedUrl(0, 0);
 		controller.pause().resume();
-		assertEquals(2, Ads.instance.iarcRating);
+		assertEquals(2, Ads.instance.clickCount);
 		main.onBackPressed();
 		openedUrl(-1, 0);
-		assertEquals(3, Ads.instance.iarcRating);
+		assertEquals(3, Ads.instance.clickCount);
 		controller.pause().resume();
-		assertEquals(1, Ads.instance.iarcRating);
+		assertEquals(1, Ads.instance.clickCount);
 	}
 
 	// HcnInfoParser plays the path of the configured profile (HD), whatever its place, and passes
