@@ -51,7 +51,7 @@ class AdManager {
 		
 		/* Find the Ad Container */
 		
-		ViewGroup container = (ViewGroup) activity.findViewById(containerId);
+		ViewGroup container = activity.findViewById(containerId);
 		
 		/* Add the AdView to it */
 		
@@ -94,8 +94,6 @@ class AdManager {
 		if (!interstitialAd.isLoaded()) {
 			/* Initiate a generic request to load it with an ad */
 		
-			AdRequest request;
-						    
 			AdRequest.Builder builder = new AdRequest.Builder();
 			
 			if (testDevices != null) {
@@ -104,9 +102,7 @@ class AdManager {
 				}
 			}
 			
-			request = builder.build();
-			
-			interstitialAd.loadAd(request);
+			interstitialAd.loadAd(builder.build());
 			
 			return;
 		}

@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity implements SubChannelClickListene
 		super.onActivityResult(requestCode, resultCode, data);
 		// 6001 matches the settings request, and SettingsActivity sets result 1 only after a
 		// config update succeeds.
-		if (requestCode == 6001 && resultCode == 1) {
+		if (requestCode == 6001 && resultCode == RESULT_FIRST_USER) {
 			refreshMainFragment();
 		}
 	}
@@ -194,7 +194,6 @@ public class MainActivity extends BaseActivity implements SubChannelClickListene
 
 	@Override
 	public void onResult(DownloadResult updateResult) {
-		Context context = this.context;
 		if (updateResult == DownloadResult.SUCCEEDED) {
 			DialogHelper.showDialog(context, null, getString(R.string.update_complete), true, getString(R.string.ok),
 					null, null, null, null, null);
@@ -215,7 +214,7 @@ public class MainActivity extends BaseActivity implements SubChannelClickListene
 	}
 
 	public void openUrl(String url) {
-		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		try {
 			startActivity(intent);
 			// Counted only when an activity accepted the intent.

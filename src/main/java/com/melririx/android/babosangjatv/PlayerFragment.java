@@ -28,9 +28,7 @@ public class PlayerFragment extends WebViewFragment {
 			
 			// With no activity attached, the rtmp case is skipped.
 			if (myActivity != null) {
-				MainActivity main = (MainActivity) myActivity;
-				
-				main.openUrl(StreamUrlBuilder.INSTANCE.build(channel.name, channel.no, channel.src));
+				((MainActivity) myActivity).openUrl(StreamUrlBuilder.INSTANCE.build(channel.name, channel.no, channel.src));
 			}
 			
 		} else if (channel.scheme.equals("k.rtmp")) {
@@ -62,7 +60,7 @@ public class PlayerFragment extends WebViewFragment {
 		Bundle args = getArguments();
 		
 		// The channel comes from the "ch" parcelable set in newInstance.
-		channel = (Channel) args.getParcelable("ch");
+		channel = args.getParcelable("ch");
 		
 		getWebView().loadUrl(AppConfiguration.Url.instance.loadingUrl);
 		

@@ -79,49 +79,49 @@ public class SettingsActivity extends Activity implements DownloadCallback {
 	}
 
 	private void initViews() {
-		resolutionText = (TextView) findViewById(R.id.setting_item_tv_size_left_resolution_tv);
+		resolutionText = findViewById(R.id.setting_item_tv_size_left_resolution_tv);
 		// Formats as e.g. "1920 X 1080".
 		resolutionText.setText(String.format("%d X %d", ScreenSize.instance.width, ScreenSize.instance.height));
 
 		// App version names: current and updated.
-		appVersionLeftText = (TextView) findViewById(R.id.setting_item_appinfo_left_version_tv);
-		appVersionRightText = (TextView) findViewById(R.id.setting_item_appinfo_right_version_tv);
+		appVersionLeftText = findViewById(R.id.setting_item_appinfo_left_version_tv);
+		appVersionRightText = findViewById(R.id.setting_item_appinfo_right_version_tv);
 		// Left shows the current version and right the updated one; they match when no update is
 		// stored.
 		appVersionLeftText.setText(currentAppVersionName);
 		appVersionRightText.setText(updatedAppVersionName);
 
 		// Config version names: current and updated.
-		dataVersionLeftText = (TextView) findViewById(R.id.setting_item_datainfo_left_version_tv);
-		dataVersionRightText = (TextView) findViewById(R.id.setting_item_datainfo_right_version_tv);
+		dataVersionLeftText = findViewById(R.id.setting_item_datainfo_left_version_tv);
+		dataVersionRightText = findViewById(R.id.setting_item_datainfo_right_version_tv);
 		dataVersionLeftText.setText(currentConfigVersionName);
 		dataVersionRightText.setText(updatedConfigVersionName);
 
 		// CheckBox & clicks.
-		updateNoticeCheckBox = (CheckBox) findViewById(R.id.setting_item_update_notice_cb);
+		updateNoticeCheckBox = findViewById(R.id.setting_item_update_notice_cb);
 		// default true.
 		updateNoticeCheckBox.setChecked(AppPrefs.INSTANCE
 				.getBoolean("show_update_notification_popup", true));
 		// Set after the initial setChecked so loading the stored value does not fire the listener.
 		updateNoticeCheckBox.setOnCheckedChangeListener(new UpdateNoticeCheckedListener(this));
 
-		RelativeLayout report = (RelativeLayout) findViewById(R.id.setting_item_report_rl);
-		RelativeLayout appinfo = (RelativeLayout) findViewById(R.id.setting_item_appinfo_rl);
-		RelativeLayout setting = (RelativeLayout) findViewById(R.id.setting_item_datainfo_rl);
-		RelativeLayout input = (RelativeLayout) findViewById(R.id.setting_item_tv_size_rl);
+		RelativeLayout report = findViewById(R.id.setting_item_report_rl);
+		RelativeLayout appinfo = findViewById(R.id.setting_item_appinfo_rl);
+		RelativeLayout dataInfo = findViewById(R.id.setting_item_datainfo_rl);
+		RelativeLayout tvSize = findViewById(R.id.setting_item_tv_size_rl);
 		// All four rows share one listener, which has to tell them apart by view.
 		report.setOnClickListener(this.rowClickListener);
 		appinfo.setOnClickListener(this.rowClickListener);
-		setting.setOnClickListener(this.rowClickListener);
-		input.setOnClickListener(this.rowClickListener);
+		dataInfo.setOnClickListener(this.rowClickListener);
+		tvSize.setOnClickListener(this.rowClickListener);
 
 		// Recommends.
-		final ImageView recommendMail = (ImageView) findViewById(R.id.setting_item_recommend_mail_iv);
-		final ImageView recommendLine = (ImageView) findViewById(R.id.setting_item_recommend_line_iv);
-		final ImageView recommendKakao = (ImageView) findViewById(R.id.setting_item_recommend_kakao_iv);
-		final ImageView recommendFacebook = (ImageView) findViewById(R.id.setting_item_recommend_facebook_iv);
-		final ImageView recommendTwitter = (ImageView) findViewById(R.id.setting_item_recommend_twitter_iv);
-		final ImageView recommendMoreApp = (ImageView) findViewById(R.id.setting_item_recommend_moreapp_iv);
+		final ImageView recommendMail = findViewById(R.id.setting_item_recommend_mail_iv);
+		final ImageView recommendLine = findViewById(R.id.setting_item_recommend_line_iv);
+		final ImageView recommendKakao = findViewById(R.id.setting_item_recommend_kakao_iv);
+		final ImageView recommendFacebook = findViewById(R.id.setting_item_recommend_facebook_iv);
+		final ImageView recommendTwitter = findViewById(R.id.setting_item_recommend_twitter_iv);
+		final ImageView recommendMoreApp = findViewById(R.id.setting_item_recommend_moreapp_iv);
 		// All six icons share one listener, which has to tell them apart by view.
 		recommendMail.setOnClickListener(recommendClickListener);
 		recommendLine.setOnClickListener(recommendClickListener);
@@ -166,7 +166,6 @@ public class SettingsActivity extends Activity implements DownloadCallback {
 
 	@Override
 	public void onResult(DownloadResult updateResult) {
-		Context context = this.context;
 		if (updateResult == DownloadResult.SUCCEEDED) {
 			String message = getString(R.string.update_complete);
 			String positiveText = getString(R.string.ok);
@@ -180,7 +179,7 @@ public class SettingsActivity extends Activity implements DownloadCallback {
 			currentConfigVersionName = AppPrefs.INSTANCE.getString("current_config_version_name", "");
 			dataVersionLeftText.setText(currentConfigVersionName);
 			// Refresh.
-			setResult(1);
+			setResult(RESULT_FIRST_USER);
 		}
 		else if (updateResult == DownloadResult.FAILED_INTERNAL_ERROR) {
 			String title = getString(R.string.update_error);

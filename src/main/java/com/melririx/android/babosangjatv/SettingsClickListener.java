@@ -45,7 +45,7 @@ class SettingsClickListener implements View.OnClickListener {
 					DisplayMetrics displayMetrics;
 					// From API 17 the real metrics of the default display are read. Older levels
 					// fall back to the resource metrics.
-					if (Build.VERSION.SDK_INT >= 17) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 						Display display = settingsActivity.getWindowManager().getDefaultDisplay();
 						displayMetrics = new DisplayMetrics();
 						display.getRealMetrics(displayMetrics);

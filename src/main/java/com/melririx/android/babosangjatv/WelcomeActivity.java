@@ -32,7 +32,7 @@ public class WelcomeActivity extends LoadingActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_welcome);
-		progressBar = (ProgressBar) findViewById(R.id.welcome_progress);
+		progressBar = findViewById(R.id.welcome_progress);
 
 		String[] version = VersionHelper.getVersionInfo(this);
 		int versionCode = IntParser.parseInt(version[0]);

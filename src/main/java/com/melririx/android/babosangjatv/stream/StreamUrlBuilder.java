@@ -10,11 +10,11 @@ public enum StreamUrlBuilder {
 	 * Fills the configured format with the rtmp scheme, screen width and height, then the three
 	 * arguments in order.
 	 */
-	public String build(String rtmpUrl, String streamPath, String fileName) {
+	public String build(String streamId, String streamPath, String fileName) {
 		return String.format(AppConstants.settings.rtmpUrlFormat,
 				"rtmp",
 				ScreenSize.instance.width,
 				ScreenSize.instance.height,
-				rtmpUrl, streamPath, fileName);
+				streamId, streamPath, fileName);
 	}
 }

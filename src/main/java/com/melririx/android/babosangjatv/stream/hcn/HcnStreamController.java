@@ -53,10 +53,8 @@ public enum HcnStreamController {
 		final Uri url = Uri.parse(urlString);
 		final String scheme = url.getScheme();
 		final String host = url.getHost();
-		final String path = url.getPath();
 		final List<String> pathSegments = url.getPathSegments();
 		final String lastPathSegment = url.getLastPathSegment();
-		final String query = url.getQuery();
 		final int segmentsSize = pathSegments.size();
 
 		// Stream path is scheme://host/ plus every path segment but the last; a loopback host is left out.

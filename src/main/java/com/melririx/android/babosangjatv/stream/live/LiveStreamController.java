@@ -22,8 +22,8 @@ public enum LiveStreamController {
 	 * The class name is URL-encoded as UTF-8. The cid and channel URL are inserted as given, and
 	 * the last slot gets an empty string.
 	 */
-	public void start(Activity context, String baseUrl, WebView targetWebView, String streamId, String className, String cid, String channelUrl) {
-		this.activity = context;
+	public void start(Activity activity, String baseUrl, WebView targetWebView, String streamId, String className, String cid, String channelUrl) {
+		this.activity = activity;
 		this.baseUrl = baseUrl;
 		this.webView = targetWebView;
 		this.streamId = streamId;
