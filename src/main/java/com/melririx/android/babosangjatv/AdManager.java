@@ -138,7 +138,7 @@ class AdManager {
 	
 	/**
 	 * testDeviceMatched is only set in addBanner. An ad is due when clickCount is a multiple of
-	 * interstitialInterval; with 3 that is 3, 6, 9. A interstitialInterval of 0 throws ArithmeticException.
+	 * interstitialInterval; with 3 that is 3, 6, 9. An interstitialInterval of 0 throws ArithmeticException.
 	 */
 	public void showInterstitialIfDue() {
 		if (testDeviceMatched) {
